@@ -1,0 +1,46 @@
+package com.pingan.tradeplatform.slide.registe;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+
+import com.pingan.tradeplatform.R;
+import com.pingan.tradeplatform.slide.base.BaseBackActionBarActivity;
+
+public class RegisteActivity extends BaseBackActionBarActivity implements RegisteFragment.RegisteResult {
+
+	private RegisteFragment mRegisteFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		FragmentManager fm = getFragmentManager();
+		mRegisteFragment = new RegisteFragment();
+		mRegisteFragment.setRegisteResult(this);
+		fm.beginTransaction().add(R.id.fl_fragment, mRegisteFragment).commit();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (mRegisteFragment != null)  {
+			mRegisteFragment.activityWillDestory();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
+	protected int getLayoutResid() {
+		return R.layout.activity_fragment_container;
+	}
+	
+	@Override
+	public void fragmentDidRegisted(String phoneNumber) {
+		DoneFragment doneFragment = new DoneFragment();
+		doneFragment.setPhoneNumber(phoneNumber);
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		ft.setCustomAnimations(R.animator.fragment_right_in, R.animator.fragment_left_out);
+		ft.replace(R.id.fl_fragment, doneFragment);
+		ft.commit();
+	}
+}

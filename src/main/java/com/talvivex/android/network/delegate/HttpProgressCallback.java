@@ -1,0 +1,15 @@
+package com.talvivex.android.network.delegate;
+
+/**
+ * Progress listener. Wrap it in HttpProgressCallbackPost to receive the calls on the main thread.
+ */
+public interface HttpProgressCallback {
+
+	/**
+	 * when a http request is loading, ths method could be invoked several times.
+	 *
+	 * @param process http request`s process.
+	 * @param size http request`s total size in byte.
+	 */
+	void httpDidLoading(int process, long size);
+}
