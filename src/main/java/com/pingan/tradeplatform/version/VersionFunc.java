@@ -11,7 +11,7 @@ import com.pingan.tradeplatform.PATPAppl;
 import com.pingan.tradeplatform.constants.MemConstants;
 import com.pingan.tradeplatform.utils.HttpClientHelper;
 import com.pingan.tradeplatform.utils.LogWrapper;
-import com.pingan.tradeplatform.utils.StreamFunc;
+import com.talvivex.android.network.NetworkFunc;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -100,7 +100,7 @@ public class VersionFunc {
                 } catch (Exception e) {
                     LogWrapper.w("Fetch remote new version failed.");
                 } finally {
-                    StreamFunc.safeCloseStream(reader);
+                    NetworkFunc.closeStream(reader);
                 }
                 // Posted after any versionDidFoundNew, so on the main looper the delegate sees
                 // "found" before "finish".
