@@ -8,10 +8,22 @@ import android.os.Looper;
 
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.pingan.tradeplatform.utils.LocalStore;
+import com.pingan.tradeplatform.utils.logintype.LoginTypeHelper;
+import com.pingan.tradeplatform.utils.logintype.UserTypeHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
 
 /**
  * Drives the app as a person would: through its launcher, waiting for its worker threads.
@@ -70,8 +82,89 @@ public final class App {
      * Boots through the manifest's launcher intent, as the home screen does.
      */
     public static LoginActivity launch() {
+        forgetSingletons();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return next(start(launcher));
+    }
+
+    /**
+     * Starts the stand-in server with its seed data.
+     */
+    public static StubServer server() {
+        StubServer.start();
+        StubServer.get().reset();
+        return StubServer.get();
+    }
+
+    /**
+     * Each test has a new Application; the app's singletons would still hold the previous one.
+     */
+    private static void forgetSingletons() {
+        try {
+            for (Class<?> type : new Class<?>[] { LoginTypeHelper.class, UserTypeHelper.class }) {
+                Field field = type.getDeclaredField("mHelper");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            Constructor<LocalStore> constructor = LocalStore.class.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Field field = LocalStore.class.getDeclaredField("localStore");
+            field.setAccessible(true);
+            field.set(null, constructor.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the login screen shows a check code fetched from the server.
+     */
+    public static void checkCodeShown(LoginActivity login) {
+        until(() -> !login.findViewById(R.id.pb_checkcode).isShown());
+    }
+
+    /**
+     * Picks the login type at the given index of the login_type list (0 real, 1 simulated).
+     */
+    public static void chooseLoginType(LoginActivity login, int index) {
+        login.findViewById(R.id.tv_login_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        checkCodeShown(login);
+    }
+
+    /**
+     * Fills the login form with the current check code and taps login.
+     */
+    public static void submitLogin(LoginActivity login, String userName, String password) {
+        checkCodeShown(login);
+        type(login, R.id.tUsername, userName);
+        type(login, R.id.tPassword, password);
+        type(login, R.id.tDynCheck, StubServer.get().lastCheckCode());
+        login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Logs in from the launcher and returns the main screen once its page is loaded.
+     */
+    public static WebContentActivity login(String userName, String password, boolean simulated) {
+        LoginActivity login = launch();
+        checkCodeShown(login);
+        if (simulated) {
+            chooseLoginType(login, 1);
+        }
+        submitLogin(login, userName, password);
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        WebContentActivity main = next(login);
+        until(() -> "file:///android_asset/index.html".equals(shadowOf(webView(main)).getLastLoadedUrl()));
+        return main;
+    }
+
+    public static WebView webView(Activity activity) {
+        return (WebView) activity.findViewById(R.id.webView);
     }
 }
