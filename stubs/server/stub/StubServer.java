@@ -42,10 +42,10 @@ import javax.net.ssl.SSLContext;
 public final class StubServer implements HttpHandler {
 
     /** Server codes, keys of the app's CLIENT_ERR_MAP. */
-    static final String WRONG_PASSWORD = "90001";
-    static final String WRONG_CHECK_CODE = "90002";
-    static final String NAME_TAKEN = "90003";
-    static final String INFO_MISMATCH = "90004";
+    static final String WRONG_PASSWORD = "90002";
+    static final String WRONG_CHECK_CODE = "90003";
+    static final String NAME_TAKEN = "90026";
+    static final String INFO_MISMATCH = "90012";
 
     private static StubServer instance;
 
@@ -60,6 +60,7 @@ public final class StubServer implements HttpHandler {
     private int version;
     private byte[] updateFile;
     private long nextRecordId = 1;
+    private final List<HttpServer> listeners = new ArrayList<HttpServer>();
 
     /** One cookie's state. */
     private static final class Session {
@@ -137,6 +138,16 @@ public final class StubServer implements HttpHandler {
         return instance;
     }
 
+    /** Stops listening, so the server cannot be reached; start() makes a new one. */
+    public static synchronized void stop() {
+        if (instance != null) {
+            for (HttpServer server : instance.listeners) {
+                server.stop(0);
+            }
+            instance = null;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("[stub] listening on 127.0.0.1:443 (TLS) and 127.0.0.1:80");
@@ -163,6 +174,7 @@ public final class StubServer implements HttpHandler {
                 return thread;
             }));
             server.start();
+            listeners.add(server);
         }
     }
 
@@ -514,6 +526,11 @@ public final class StubServer implements HttpHandler {
             a.put("records", new ArrayList<Object>());
             accounts.add(a);
             return map("success", true, "userId", userName);
+        }
+        if (call.params.containsKey("reqJson") && Json.object(call.params.get("reqJson")) == null) {
+            call.status = 400;
+            call.type = "text/plain;charset=UTF-8";
+            return "reqJson is no JSON object".getBytes(StandardCharsets.UTF_8);
         }
         return trade(s, mode, name, q);
     }

@@ -80,7 +80,7 @@ public abstract class DragSortAdapter<VH extends DragSortAdapter.ViewHolder> ext
             return new NoForegroundShadowBuilder(itemView, touchPoint);
         }
 
-        /** Starts a system drag of this row and records its item id as the dragging id. */
+        /** Records this row's item id as the dragging id and starts a system drag of it. */
         public final void startDrag() {
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
@@ -88,11 +88,10 @@ public abstract class DragSortAdapter<VH extends DragSortAdapter.ViewHolder> ext
             }
             Point touchPoint = new Point(itemView.getWidth() / 2, itemView.getHeight() / 2);
             mAdapter.mDraggingId = mAdapter.getItemId(position);
-            if (itemView.startDrag(null, getShadowBuilder(itemView, touchPoint), null, 0)) {
-                mAdapter.notifyItemChanged(position);
-            } else {
-                mAdapter.mDraggingId = RecyclerView.NO_ID;
-            }
+            // The shadow may be refused (no window session under a test); the row still follows
+            // the list's drag events.
+            itemView.startDrag(null, getShadowBuilder(itemView, touchPoint), null, 0);
+            mAdapter.notifyItemChanged(position);
         }
     }
 }

@@ -186,7 +186,6 @@ public class WebContentActivity extends AbstractWebViewActivity implements JsCan
 
     @Override
     protected void onPause() {
-        super.onResume();
         // Only one pause is skipped: the flag is cleared here.
         if (isInnerJump) {
             isInnerJump = false;

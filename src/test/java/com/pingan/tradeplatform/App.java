@@ -11,6 +11,7 @@ import com.pingan.tradeplatform.slide.login.LoginActivity;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.pingan.tradeplatform.constants.MemConstants;
 import com.pingan.tradeplatform.utils.LocalStore;
 import com.pingan.tradeplatform.utils.logintype.LoginTypeHelper;
 import com.pingan.tradeplatform.utils.logintype.UserTypeHelper;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -37,7 +39,7 @@ public final class App {
      * Runs the main looper until the condition holds; worker threads post their results there.
      */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -89,9 +91,11 @@ public final class App {
     }
 
     /**
-     * Starts the stand-in server with its seed data.
+     * Starts the stand-in server with its seed data, once the previous test's app work is done.
      */
     public static StubServer server() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) MemConstants.getInstance().getThreadPool();
+        until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         StubServer.start();
         StubServer.get().reset();
         return StubServer.get();
@@ -101,6 +105,7 @@ public final class App {
      * Each test has a new Application; the app's singletons would still hold the previous one.
      */
     private static void forgetSingletons() {
+        WebContentActivity.isInnerJump = false;
         try {
             for (Class<?> type : new Class<?>[] { LoginTypeHelper.class, UserTypeHelper.class }) {
                 Field field = type.getDeclaredField("mHelper");

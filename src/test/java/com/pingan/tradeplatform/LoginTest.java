@@ -1,11 +1,34 @@
 package com.pingan.tradeplatform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.pingan.tradeplatform.constants.Constants;
+import com.pingan.tradeplatform.slide.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -15,12 +38,110 @@ public class LoginTest {
         App.server();
     }
 
+    /** Lets the check-code fetches a test started end before the next test resets the server. */
+    @Test
+    public void checkCodeImageIsFetchedRefreshedOnTapAndShowsErrorWhenServerIsGone() {
+        LoginActivity login = App.launch();
+        App.checkCodeShown(login);
+        ImageView image = (ImageView) login.findViewById(R.id.dynChkImg);
+        Drawable first = image.getDrawable();
+        assertNotNull(first);
+        assertNotNull(StubServer.get().lastCheckCode());
+        image.performClick();
+        App.checkCodeShown(login);
+        assertNotSame(first, image.getDrawable());
+        assertFalse(errorShown(image));
+        StubServer.stop();
+        image.performClick();
+        App.checkCodeShown(login);
+        assertTrue(errorShown(image));
+    }
+
+    @Test
+    public void simulatedTypeIsSavedSwitchesUrlsResetsPasswordAndIsShownAfterRestart() {
+        LoginActivity login = App.launch();
+        App.checkCodeShown(login);
+        Drawable before = ((ImageView) login.findViewById(R.id.dynChkImg)).getDrawable();
+        App.type(login, R.id.tPassword, "abc345");
+        App.chooseLoginType(login, 1);
+        String simulated = login.getResources().getStringArray(R.array.login_type)[1];
+        assertEquals(simulated, text(login, R.id.tv_login_type));
+        assertEquals("", text(login, R.id.tPassword));
+        assertNotSame(before, ((ImageView) login.findViewById(R.id.dynChkImg)).getDrawable());
+        assertEquals("https://broker.example/mnclient", Constants.getSignBaseUrl());
+        assertEquals("https://broker.example/mnforward", Constants.getAppBaseUrl());
+        assertEquals(simulated, text(App.launch(), R.id.tv_login_type));
+    }
+
+    @Test
+    public void userNameIsShownAgainOnlyWhenRemembered() {
+        LoginActivity login = App.launch();
+        App.type(login, R.id.tUsername, "trader01");
+        ((CheckBox) login.findViewById(R.id.rememeberUsername)).setChecked(true);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        login = App.launch();
+        assertEquals("trader01", text(login, R.id.tUsername));
+        ((CheckBox) login.findViewById(R.id.rememeberUsername)).setChecked(false);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        assertEquals("", text(App.launch(), R.id.tUsername));
+    }
+
     @Test
     public void realAndSimulatedLoginsOpenTheMainPage() {
         WebContentActivity main = App.login("trader01", "abc123", false);
-        assertEquals("https://broker.example/forward", com.pingan.tradeplatform.constants.Constants.getAppBaseUrl());
+        assertEquals("https://broker.example/forward", Constants.getAppBaseUrl());
+        for (String bridge : new String[] { "hook", "Comm", "Input" }) {
+            assertNotNull(shadowOf(App.webView(main)).getJavascriptInterface(bridge));
+        }
         main.finish();
         App.login("demo01", "abc345", true);
-        assertEquals("https://broker.example/mnforward", com.pingan.tradeplatform.constants.Constants.getAppBaseUrl());
+        assertEquals("https://broker.example/mnforward", Constants.getAppBaseUrl());
+    }
+
+    @Test
+    public void leavingAsksFirstAndLogoutReturnsToLogin() {
+        LoginActivity login = App.launch();
+        login.onBackPressed();
+        AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(login.getString(R.string.quit_question), title(quit));
+        quit.dismiss();
+
+        WebContentActivity main = App.login("trader01", "abc123", false);
+        MenuItem item = shadowOf(main).getOptionsMenu().getItem(0);
+        assertEquals(main.getString(R.string.menu_quit), item.getTitle().toString());
+        shadowOf(main).getOptionsMenu().performIdentifierAction(item.getItemId(), 0);
+        AlertDialog logout = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.logout_question), title(logout));
+        logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent loading = shadowOf(main).peekNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
+        LoginActivity again = App.next(App.next(main));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void failedForwardSignShowsTheLogoutDialogThatCannotBeCancelled() {
+        LoginActivity login = App.launch();
+        App.submitLogin(login, "trader01", "abc123");
+        App.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        StubServer.get().dropSessions();
+        WebContentActivity main = App.next(login);
+        App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && main.getString(R.string.logout_question).equals(title(ShadowAlertDialog.getLatestAlertDialog())));
+        assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
+        assertEquals(null, shadowOf(App.webView(main)).getLastLoadedUrl());
+    }
+
+    private static boolean errorShown(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.indicator_error;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String title(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getTitle());
     }
 }

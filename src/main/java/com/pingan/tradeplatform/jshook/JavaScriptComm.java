@@ -1098,12 +1098,12 @@ public class JavaScriptComm {
 
     @JavascriptInterface
     public void post(String url, String req, String callback, String type) {
-        ajax(url, "POST", req, null, callback, type, "true");
+        ajax(url, "POST", req, type, callback, callback, "true");
     }
 
     @JavascriptInterface
     public void get(String url, String req, String callback, String type) {
-        ajax(url, "GET", req, null, callback, type, "true");
+        ajax(url, "GET", req, type, callback, callback, "true");
     }
 
     @JavascriptInterface

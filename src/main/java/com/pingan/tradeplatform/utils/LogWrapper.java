@@ -74,6 +74,12 @@ public class LogWrapper {
 		sb.append('[').append(Thread.currentThread().getName()).append(']')
 				.append(msg == null ? "!!!hit exception but without message!!!" : msg);
 		String result = sb.toString();
+		W_LOCK.lock();
+		try {
+			composeLogLine(result, t);
+		} finally {
+			W_LOCK.unlock();
+		}
 		return result;
 	}
 
@@ -124,7 +130,13 @@ public class LogWrapper {
 	public static String logToText() {
 		StringBuffer sb = new StringBuffer();
 		// Iterates over a copy of the deque rather than the deque itself.
-		List<String> logs = new ArrayList<String>(LOG_LIST);
+		List<String> logs;
+		R_LOCK.lock();
+		try {
+			logs = new ArrayList<String>(LOG_LIST);
+		} finally {
+			R_LOCK.unlock();
+		}
 
 		for (String l : logs) {
 			sb.append(l).append("\n");

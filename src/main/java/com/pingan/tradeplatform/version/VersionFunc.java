@@ -18,8 +18,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -81,14 +79,14 @@ public class VersionFunc {
                         conn.setRequestMethod("HEAD");
                         conn.connect();
 
-                        // Read Content-Length from header.
-                        Map<String, List<String>> map = conn.getHeaderFields();
-                        List<String> cl = map.get("Content-Length");
+                        // Read Content-Length from header (names are case-insensitive; a map from
+                        // getHeaderFields may not be).
+                        String cl = conn.getHeaderField("Content-Length");
                         // Size stays 0 when Content-Length is absent or not a number.
                         long len = 0L;
-                        if (cl != null && cl.size() > 0) {
+                        if (cl != null) {
                             try {
-                                len = Long.parseLong(cl.get(0));
+                                len = Long.parseLong(cl);
                             } catch (NumberFormatException e) {
                                 Log.w("", "");
                             }

@@ -100,7 +100,7 @@ public class ConnectionFuc {
      */
     public ConnectionFuc(ConnectionFuc.ConnectionFucListener listener) {
         if (listener == null) {
-            // Rejected up front so the callbacks can call listener without a null check.
+            // Rejected up front; only clean() clears it, and posted callbacks then skip it.
             throw new IllegalArgumentException("listener must not be null!");
         }
         this.listener = listener;
@@ -350,7 +350,7 @@ public class ConnectionFuc {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.connectionDidLoadFailed(ConnectionFuc.this, msg);
+                if (listener != null) listener.connectionDidLoadFailed(ConnectionFuc.this, msg);
             }
         });
     }
@@ -365,7 +365,7 @@ public class ConnectionFuc {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.connectionDidLoadFile(ConnectionFuc.this, savedFielPath);
+                if (listener != null) listener.connectionDidLoadFile(ConnectionFuc.this, savedFielPath);
             }
         });
     }
@@ -380,7 +380,7 @@ public class ConnectionFuc {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.connectionDidFoundHasLoaded(ConnectionFuc.this, savedFielPath);
+                if (listener != null) listener.connectionDidFoundHasLoaded(ConnectionFuc.this, savedFielPath);
             }
         });
     }
@@ -397,7 +397,7 @@ public class ConnectionFuc {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.connectionDidLoadProgress(ConnectionFuc.this, process, size);
+                if (listener != null) listener.connectionDidLoadProgress(ConnectionFuc.this, process, size);
             }
         });
     }

@@ -124,7 +124,7 @@ class LoginCategory extends BaseCategory {
                         // Clearing the input also requests a fresh check code for the next
                         // attempt.
                         mActivity.clearInput();
-                        int strId = Constants.CLIENT_ERR_MAP.get(errCode);
+                        int strId = Constants.CLIENT_ERR_MAP.containsKey(errCode) ? Constants.CLIENT_ERR_MAP.get(errCode) : R.string.system_error;
                         Utils.alert(mActivity, R.string.login_fail_title, strId, R.string.confirm,
                                 new DialogInterface.OnClickListener() {
 

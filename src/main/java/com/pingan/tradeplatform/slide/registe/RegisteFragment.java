@@ -158,7 +158,7 @@ public class RegisteFragment extends BaseFragment implements ViewHolder.ViewActi
 		}
 		catch (Exception e) {
 			LogWrapper.e(e.getMessage(), e);
-			ActivityHandler.showToast(Constants.CLIENT_ERR_MAP.get(R.string.err90034));
+			ActivityHandler.showToast(R.string.err90034);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class RegisteFragment extends BaseFragment implements ViewHolder.ViewActi
 				
 				String errorID = checkResult(response);
 				if (!TextUtils.isEmpty(errorID)) {
-					ActivityHandler.showToast(Constants.CLIENT_ERR_MAP.get(errorID));
+					ActivityHandler.showToast(Constants.CLIENT_ERR_MAP.containsKey(errorID) ? getString(Constants.CLIENT_ERR_MAP.get(errorID)) : errorID);
 					stopCountDown();
 				}
 			}
@@ -251,7 +251,7 @@ public class RegisteFragment extends BaseFragment implements ViewHolder.ViewActi
 					}
 				}
 				else {
-					ActivityHandler.showToast(Constants.CLIENT_ERR_MAP.get(errorMessage));
+					ActivityHandler.showToast(Constants.CLIENT_ERR_MAP.containsKey(errorMessage) ? getString(Constants.CLIENT_ERR_MAP.get(errorMessage)) : errorMessage);
 				}
 			}
 
@@ -277,10 +277,11 @@ public class RegisteFragment extends BaseFragment implements ViewHolder.ViewActi
 			JSONObject retJson = new JSONObject(result);
 			boolean success = retJson.optBoolean("success");
 			if (!success) {
-				errorID = retJson.optString("message");
+				errorID = TextUtils.isEmpty(retJson.optString("message")) ? "90034" : retJson.optString("message");
 			}
 		} catch (JSONException e) {
 			LogManager.w("registerFragment", "json error");
+			errorID = "90034";
 		}
 		return errorID;
 	}
