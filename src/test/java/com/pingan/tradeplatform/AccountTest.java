@@ -159,12 +159,7 @@ public class AccountTest {
         expectToast(forget, R.string.registe_phone_number_error);
         App.type(forget, R.id.et_fp_phone_number, "13900000001");
         expectToast(forget, R.string.registe_smscode_error);
-        // A failed check shows the server's message and loads a new check code.
-        String checkCode = server.lastCheckCode();
-        App.type(forget, R.id.et_fp_info_checkcode, "abcd");
-        forget.findViewById(R.id.bt_done).performClick();
-        App.until(() -> forget.getString(R.string.err90003).equals(ShadowToast.getTextOfLatestToast()));
-        App.until(() -> !checkCode.equals(server.lastCheckCode()) && !forget.findViewById(R.id.pb_fp_info_checkcode).isShown());
+        wrongCheckCode(forget, R.id.et_fp_info_checkcode, R.id.pb_fp_info_checkcode);
         assertEquals("", text(forget, R.id.et_fp_info_checkcode));
         App.type(forget, R.id.et_fp_info_checkcode, server.lastCheckCode());
         forget.findViewById(R.id.bt_done).performClick();
@@ -302,11 +297,7 @@ public class AccountTest {
         expectToast(reset, R.string.certificateNo_empty);
         App.type(reset, R.id.et_fu_certificate_id, "110101199001011234");
         expectToast(reset, R.string.registe_smscode_error);
-        String checkCode = server.lastCheckCode();
-        App.type(reset, R.id.et_fu_checkcode, "abcd");
-        reset.findViewById(R.id.bt_done).performClick();
-        App.until(() -> !checkCode.equals(server.lastCheckCode()) && !reset.findViewById(R.id.pb_fu_checkcode).isShown());
-        assertEquals(reset.getString(R.string.err90003), ShadowToast.getTextOfLatestToast());
+        wrongCheckCode(reset, R.id.et_fu_checkcode, R.id.pb_fu_checkcode);
 
         shadowOf((ListView) list.findViewById(R.id.list)).performItemClick(0);
         Activity modify = App.next(list);
@@ -315,6 +306,15 @@ public class AccountTest {
         App.until(() -> modify.getString(R.string.err90002).equals(ShadowToast.getTextOfLatestToast()));
         App.until(() -> modify.findViewById(R.id.bt_done).isEnabled());
         assertEquals(null, shadowOf(modify).getNextStartedActivity());
+    }
+
+    /** A failed check shows the server's message and loads a new check code. */
+    private void wrongCheckCode(Activity activity, int field, int progress) {
+        String checkCode = server.lastCheckCode();
+        App.type(activity, field, "abcd");
+        activity.findViewById(R.id.bt_done).performClick();
+        App.until(() -> !checkCode.equals(server.lastCheckCode()) && !activity.findViewById(progress).isShown());
+        assertEquals(activity.getString(R.string.err90003), ShadowToast.getTextOfLatestToast());
     }
 
     private static void expectToast(Activity activity, int message) {
@@ -338,7 +338,6 @@ public class AccountTest {
     private static Activity loginToReset(String userName, String password) {
         LoginActivity login = App.launch();
         App.submitLogin(login, userName, password);
-        App.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         return App.next(login);
     }
 

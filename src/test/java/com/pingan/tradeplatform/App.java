@@ -139,7 +139,7 @@ public final class App {
     }
 
     /**
-     * Fills the login form with the current check code and taps login.
+     * Fills the login form with the current check code, taps login and waits for the next screen.
      */
     public static void submitLogin(LoginActivity login, String userName, String password) {
         checkCodeShown(login);
@@ -147,6 +147,7 @@ public final class App {
         type(login, R.id.tPassword, password);
         type(login, R.id.tDynCheck, StubServer.get().lastCheckCode());
         login.findViewById(R.id.btnLogin).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -163,7 +164,6 @@ public final class App {
             chooseLoginType(login, 1);
         }
         submitLogin(login, userName, password);
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
         WebContentActivity main = next(login);
         until(() -> "file:///android_asset/index.html".equals(shadowOf(webView(main)).getLastLoadedUrl()));
         return main;

@@ -62,7 +62,6 @@ public class LoginErrorsTest {
         for (String[] account : accounts) {
             LoginActivity login = App.launch();
             App.submitLogin(login, account[0], account[1]);
-            App.until(() -> shadowOf(login).peekNextStartedActivity() != null);
             Intent reset = shadowOf(login).getNextStartedActivity();
             assertEquals(ResetUserActivity.class.getName(), reset.getComponent().getClassName());
             assertEquals(Integer.parseInt(account[2]), reset.getIntExtra("flag", -1));

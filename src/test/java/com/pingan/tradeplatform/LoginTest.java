@@ -124,7 +124,6 @@ public class LoginTest {
     public void failedForwardSignShowsTheLogoutDialogThatCannotBeCancelled() {
         LoginActivity login = App.launch();
         App.submitLogin(login, "trader01", "abc123");
-        App.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         StubServer.get().dropSessions();
         WebContentActivity main = App.next(login);
         App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
