@@ -235,10 +235,6 @@ public final class HttpClientHelper {
 				if (LOGIN_SUCCESS_FLAG.equals(message)) {
 					// 检测用户是否是第一次登陆
 					if (retJson.getJSONObject(LOGIN_RETURN_OBJECT) != null) {
-						int workFlag = retJson.getJSONObject(LOGIN_RETURN_OBJECT).getInt(FIRST_LOGIN_FLAG);
-						// success() runs before the trade password state, slCtrl, worker and
-						// ticketList are stored.
-						resultAction.success(workFlag);
 						LocalStore.sharedInstance().saveTradePwdState(
 								retJson.getJSONObject(LOGIN_RETURN_OBJECT).getInt(TRADE_PASSWORD_STATE) + "");
 					} else {
@@ -269,6 +265,10 @@ public final class HttpClientHelper {
 					JSONArray ticketList = retJson.getJSONArray("ticketList");
 					LogWrapper.d("recv ticketList, size:" + ticketList.length());
 					MemConstants.getInstance().setTicketList(ticketList);
+					// success() runs once the trade password state and the session values are stored.
+					if (LOGIN_SUCCESS_FLAG.equals(message)) {
+						resultAction.success(worker.getInt(FIRST_LOGIN_FLAG));
+					}
 				}
 			} else {
 				// A non-200 status and any exception both map to the same code, 90034.
