@@ -13,6 +13,7 @@ import com.pingan.tradeplatform.jshook.JavaScriptComm;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 import com.pingan.tradeplatform.utils.LocalStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         server = App.server();
+    }
+
+    @After
+    public void tearDown() {
+        App.close();
     }
 
     @Test

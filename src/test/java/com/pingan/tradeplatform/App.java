@@ -10,18 +10,25 @@ import com.pingan.tradeplatform.slide.login.LoginActivity;
 
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.pingan.tradeplatform.constants.MemConstants;
 import com.pingan.tradeplatform.utils.LocalStore;
 import com.pingan.tradeplatform.utils.logintype.LoginTypeHelper;
 import com.pingan.tradeplatform.utils.logintype.UserTypeHelper;
+import com.talvivex.android.network.task.HttpThreadPool;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +38,8 @@ import stub.StubServer;
  * Drives the app as a person would: through its launcher, waiting for its worker threads.
  */
 public final class App {
+
+    private static final List<ActivityController<?>> STARTED = new ArrayList<ActivityController<?>>();
 
     private App() {
     }
@@ -63,7 +72,9 @@ public final class App {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            STARTED.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -91,11 +102,27 @@ public final class App {
     }
 
     /**
-     * Starts the stand-in server with its seed data, once the previous test's app work is done.
+     * Ends the test as the system ends the app: its screens are destroyed, which stops their
+     * countdown timers, and its worker threads finish before the next test sets up.
+     */
+    public static void close() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        for (ExecutorService pool : Arrays.asList(MemConstants.getInstance().getThreadPool(),
+                HttpThreadPool.getSharedThreadPool())) {
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) pool;
+            until(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        }
+    }
+
+    /**
+     * Starts the stand-in server with its seed data.
      */
     public static StubServer server() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) MemConstants.getInstance().getThreadPool();
-        until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         StubServer.start();
         StubServer.get().reset();
         return StubServer.get();
@@ -123,10 +150,12 @@ public final class App {
     }
 
     /**
-     * Waits until the login screen shows a check code fetched from the server.
+     * Waits until the login screen shows a check code fetched from the server (or the error
+     * image); the first fetch starts only once the version check has answered.
      */
     public static void checkCodeShown(LoginActivity login) {
-        until(() -> !login.findViewById(R.id.pb_checkcode).isShown());
+        until(() -> ((ImageView) login.findViewById(R.id.dynChkImg)).getDrawable() != null
+                && !login.findViewById(R.id.pb_checkcode).isShown());
     }
 
     /**

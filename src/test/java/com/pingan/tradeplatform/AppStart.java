@@ -1,9 +1,10 @@
 package com.pingan.tradeplatform;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+
+import com.pingan.tradeplatform.slide.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        Activity shown = App.launch();
-        App.until(() -> !shown.findViewById(R.id.pb_checkcode).isShown());
+        LoginActivity shown = App.launch();
+        App.checkCodeShown(shown);
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

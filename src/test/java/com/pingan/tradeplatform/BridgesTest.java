@@ -43,6 +43,7 @@ import com.sa.isecurity.plugin.SAEditText;
 import com.sa.isecurity.plugin.SAKbdActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class BridgesTest {
     @Before
     public void setUp() {
         App.server();
+    }
+
+    @After
+    public void tearDown() {
+        App.close();
     }
 
     /** Screens these tests open never pause the main screen, so its static flag is reset here. */

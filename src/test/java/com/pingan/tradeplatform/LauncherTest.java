@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,9 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
+    @Before
+    public void setUp() {
+        App.server();
+    }
+
+    @After
+    public void tearDown() {
+        App.close();
+    }
+
     @Test
     public void launcherOpensLoginScreen() {
         LoginActivity login = App.launch();
+        App.checkCodeShown(login);
         for (int id : new int[] { R.id.tUsername, R.id.tPassword, R.id.tDynCheck, R.id.dynChkImg, R.id.btnLogin }) {
             assertTrue(login.findViewById(id).isShown());
         }

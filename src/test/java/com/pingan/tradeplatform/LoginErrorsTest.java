@@ -19,6 +19,7 @@ import com.pingan.tradeplatform.constants.Constants;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 import com.pingan.tradeplatform.slide.resetuserpassword.ResetUserActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class LoginErrorsTest {
     @Before
     public void setUp() {
         App.server();
+    }
+
+    @After
+    public void tearDown() {
+        App.close();
     }
 
     /** Lets the check-code fetches a test started end before the next test resets the server. */

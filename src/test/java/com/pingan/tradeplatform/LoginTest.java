@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.pingan.tradeplatform.constants.Constants;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,11 @@ public class LoginTest {
         App.server();
     }
 
-    /** Lets the check-code fetches a test started end before the next test resets the server. */
+    @After
+    public void tearDown() {
+        App.close();
+    }
+
     @Test
     public void checkCodeImageIsFetchedRefreshedOnTapAndShowsErrorWhenServerIsGone() {
         LoginActivity login = App.launch();

@@ -24,6 +24,7 @@ import com.pingan.tradeplatform.slide.resettapassword.ResetTransactionPasswordAc
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class MainPageTest {
     @Before
     public void setUp() {
         App.server();
+    }
+
+    @After
+    public void tearDown() {
+        App.close();
     }
 
     @Test
