@@ -13,9 +13,10 @@ import com.pingan.tradeplatform.jshook.JavaScriptComm;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 import com.pingan.tradeplatform.utils.LocalStore;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,16 +31,14 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    @Rule
+    public final TestRule app = App.rule();
+
     private StubServer server;
 
     @Before
     public void setUp() {
-        server = App.server();
-    }
-
-    @After
-    public void tearDown() {
-        App.close();
+        server = StubServer.get();
     }
 
     @Test

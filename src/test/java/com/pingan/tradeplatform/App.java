@@ -18,6 +18,8 @@ import com.pingan.tradeplatform.utils.logintype.LoginTypeHelper;
 import com.pingan.tradeplatform.utils.logintype.UserTypeHelper;
 import com.talvivex.android.network.task.HttpThreadPool;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -99,6 +101,23 @@ public final class App {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return next(start(launcher));
+    }
+
+    /**
+     * For each test: the stand-in server with its seed data before, {@link #close()} after.
+     */
+    public static TestRule rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                server();
+            }
+
+            @Override
+            protected void after() {
+                close();
+            }
+        };
     }
 
     /**

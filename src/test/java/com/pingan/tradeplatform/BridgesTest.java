@@ -43,9 +43,9 @@ import com.sa.isecurity.plugin.SAEditText;
 import com.sa.isecurity.plugin.SAKbdActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,20 +69,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BridgesTest {
 
+    @Rule
+    public final TestRule app = App.rule();
+
     private WebContentActivity main;
     private WebView web;
     /** Every URL the WebView was asked to load after login, in order. */
     private final List<String> loads = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        App.server();
-    }
-
-    @After
-    public void tearDown() {
-        App.close();
-    }
 
     /** Screens these tests open never pause the main screen, so its static flag is reset here. */
     private void login() {

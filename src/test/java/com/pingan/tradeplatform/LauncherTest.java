@@ -7,24 +7,17 @@ import android.view.View;
 
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    @Before
-    public void setUp() {
-        App.server();
-    }
-
-    @After
-    public void tearDown() {
-        App.close();
-    }
+    @Rule
+    public final TestRule app = App.rule();
 
     @Test
     public void launcherOpensLoginScreen() {

@@ -19,9 +19,9 @@ import com.pingan.tradeplatform.constants.Constants;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 import com.pingan.tradeplatform.slide.resetuserpassword.ResetUserActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,15 +34,8 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginErrorsTest {
 
-    @Before
-    public void setUp() {
-        App.server();
-    }
-
-    @After
-    public void tearDown() {
-        App.close();
-    }
+    @Rule
+    public final TestRule app = App.rule();
 
     /** Lets the check-code fetches a test started end before the next test resets the server. */
     @Test

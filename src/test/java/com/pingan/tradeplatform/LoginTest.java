@@ -21,9 +21,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.pingan.tradeplatform.constants.Constants;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,15 +34,8 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    @Before
-    public void setUp() {
-        App.server();
-    }
-
-    @After
-    public void tearDown() {
-        App.close();
-    }
+    @Rule
+    public final TestRule app = App.rule();
 
     @Test
     public void checkCodeImageIsFetchedRefreshedOnTapAndShowsErrorWhenServerIsGone() {

@@ -24,9 +24,9 @@ import com.pingan.tradeplatform.slide.resettapassword.ResetTransactionPasswordAc
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,17 +40,10 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
 
+    @Rule
+    public final TestRule app = App.rule();
+
     private WebContentActivity main;
-
-    @Before
-    public void setUp() {
-        App.server();
-    }
-
-    @After
-    public void tearDown() {
-        App.close();
-    }
 
     @Test
     public void tradeCallsAnswerWhatTheServerComputedOnBothPaths() throws Exception {
