@@ -121,21 +121,22 @@ public final class App {
     }
 
     /**
-     * Ends the test as the system ends the app: its screens are destroyed, which stops their
-     * countdown timers, and its worker threads finish before the next test sets up.
+     * Ends the test as the system ends the app: its worker threads finish and their results reach
+     * the screens, then the screens are destroyed, which stops their countdown timers, so nothing
+     * posts to the main looper while the next test sets up.
      */
     public static void close() {
+        for (ExecutorService pool : Arrays.asList(MemConstants.getInstance().getThreadPool(),
+                HttpThreadPool.getSharedThreadPool())) {
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) pool;
+            until(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        }
         for (ActivityController<?> controller : STARTED) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
         STARTED.clear();
-        for (ExecutorService pool : Arrays.asList(MemConstants.getInstance().getThreadPool(),
-                HttpThreadPool.getSharedThreadPool())) {
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) pool;
-            until(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
-        }
     }
 
     /**
