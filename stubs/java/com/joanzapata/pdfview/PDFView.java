@@ -36,27 +36,22 @@ public class PDFView extends View {
     public class Configurator {
 
         private final File mFile;
-        private boolean mShowMinimap;
-        private boolean mEnableSwipe = true;
-        private boolean mSwipeVertical;
         private OnLoadCompleteListener mOnLoadCompleteListener;
 
         private Configurator(File file) {
             mFile = file;
         }
 
+        /** The minimap and swipe settings have no effect: nothing is rendered. */
         public Configurator showMinimap(boolean showMinimap) {
-            mShowMinimap = showMinimap;
             return this;
         }
 
         public Configurator enableSwipe(boolean enableSwipe) {
-            mEnableSwipe = enableSwipe;
             return this;
         }
 
         public Configurator swipeVertical(boolean swipeVertical) {
-            mSwipeVertical = swipeVertical;
             return this;
         }
 

@@ -6,9 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import java.nio.charset.StandardCharsets;
@@ -29,17 +27,7 @@ public class SAEditText extends EditText {
 
     private short mMaxLength = Short.MAX_VALUE;
     private short mMinLength;
-    private String mPublicKey;
-    private String mAppPublicKey;
-    private String mAlgorithmCode;
-    private String mDictionaryFilter;
-    private String mAccepts;
-    private byte[] mChallengeCode;
-    private String mCalcFactor;
     private short mSoftkbdType;
-    private short mSoftkbdStype;
-    private short mMode;
-    private String mHashRandom;
 
     public SAEditText(Context context) {
         super(context);
@@ -181,48 +169,33 @@ public class SAEditText extends EditText {
         }
     }
 
-    @Override
-    public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
-        super.onFocusChanged(focused, direction, previouslyFocusedRect);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return super.onKeyDown(keyCode, event);
-    }
+    // Keys, algorithm, filters and modes serve only the real SDK's cryptography: taken and dropped here.
 
     public boolean publicKeyModulus(String keyModulus) {
-        mPublicKey = keyModulus;
         return true;
     }
 
     public boolean publicKeyDER(String keyDer) {
-        mPublicKey = keyDer;
         return true;
     }
 
     public boolean publicKeyBlob(String keyBlob) {
-        mPublicKey = keyBlob;
         return true;
     }
 
     public boolean publicKeyAppModulus(String keyModulus) {
-        mAppPublicKey = keyModulus;
         return true;
     }
 
     public boolean publicKeyAppDER(String keyDer) {
-        mAppPublicKey = keyDer;
         return true;
     }
 
     public boolean publicKeyAppBlob(String keyBlob) {
-        mAppPublicKey = keyBlob;
         return true;
     }
 
     public void setAlgorithmCode(String algorithmCode) {
-        mAlgorithmCode = algorithmCode;
     }
 
     public void setMaxLength(short maxlength) {
@@ -234,19 +207,15 @@ public class SAEditText extends EditText {
     }
 
     public void setDictionaryFilter(String dictFilter) {
-        mDictionaryFilter = dictFilter;
     }
 
     public void setAccepts(String accepts) {
-        mAccepts = accepts;
     }
 
     public void setChallengeCode(byte[] code) {
-        mChallengeCode = code;
     }
 
     public void setCalcFactor(String factor) {
-        mCalcFactor = factor;
     }
 
     public void setContentType(int contentType) {
@@ -258,7 +227,6 @@ public class SAEditText extends EditText {
     }
 
     public void setSoftkbdStype(short softkbdStype) {
-        mSoftkbdStype = softkbdStype;
     }
 
     public void setSoftkbdMode(short softkbdMode) {
@@ -266,10 +234,8 @@ public class SAEditText extends EditText {
     }
 
     public void setMode(short mode) {
-        mMode = mode;
     }
 
     public void setHashRandom(String salt) {
-        mHashRandom = salt;
     }
 }

@@ -29,7 +29,6 @@ public class SAKbdJniLib {
     private final StringBuilder mPlaintext;
     private volatile int mSurfaceWidth;
     private volatile int mSurfaceHeight;
-    private short mKbdType;
 
     public SAKbdJniLib(String name) {
         kbd_name = name;
@@ -46,7 +45,6 @@ public class SAKbdJniLib {
     }
 
     public void setKbdType(short kbdType) {
-        mKbdType = kbdType;
     }
 
     public int getPlaitextLen() {

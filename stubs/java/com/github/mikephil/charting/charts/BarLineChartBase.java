@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.1.x BarLineChartBase: a plain View that keeps its data, axes and
-// listener and draws nothing; view port moves and drawing settings have no effect.
+// Stand-in for MPAndroidChart 2.1.x BarLineChartBase: a plain View that keeps its data and axes and
+// draws nothing; the selection listener, view port moves and drawing settings have no effect.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -29,7 +29,6 @@ public abstract class BarLineChartBase<T extends ChartData> extends View {
     private YAxis mAxisLeft;
     private YAxis mAxisRight;
     private Legend mLegend;
-    private OnChartValueSelectedListener mSelectionListener;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -70,7 +69,6 @@ public abstract class BarLineChartBase<T extends ChartData> extends View {
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
-        mSelectionListener = listener;
     }
 
     public XAxis getXAxis() {
