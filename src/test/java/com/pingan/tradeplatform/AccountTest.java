@@ -117,9 +117,7 @@ public class AccountTest {
     public void forgottenPasswordIsReset() {
         LoginActivity login = App.launch();
         App.checkCodeShown(login);
-        login.findViewById(R.id.tv_login_forgetpasswrod).performClick();
-        Activity forget = App.next(login);
-        App.until(() -> !forget.findViewById(R.id.pb_fp_info_checkcode).isShown());
+        Activity forget = open(login, R.id.tv_login_forgetpasswrod, R.id.pb_fp_info_checkcode);
         App.type(forget, R.id.et_fp_name, "trader01");
         forget.findViewById(R.id.tv_fp_certificate_type).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -142,9 +140,7 @@ public class AccountTest {
     public void forgottenPasswordValidatesEachStepAndGoesBack() {
         LoginActivity login = App.launch();
         App.checkCodeShown(login);
-        login.findViewById(R.id.tv_login_forgetpasswrod).performClick();
-        Activity real = App.next(login);
-        App.until(() -> !real.findViewById(R.id.pb_fp_info_checkcode).isShown());
+        Activity real = open(login, R.id.tv_login_forgetpasswrod, R.id.pb_fp_info_checkcode);
         expectToast(real, R.string.userName_empty);
         App.type(real, R.id.et_fp_name, "trader01");
         expectToast(real, R.string.certificateNo_empty);
@@ -156,9 +152,7 @@ public class AccountTest {
         assertTrue(real.isFinishing());
 
         App.chooseLoginType(login, 1);
-        login.findViewById(R.id.tv_login_forgetpasswrod).performClick();
-        Activity forget = App.next(login);
-        App.until(() -> !forget.findViewById(R.id.pb_fp_info_checkcode).isShown());
+        Activity forget = open(login, R.id.tv_login_forgetpasswrod, R.id.pb_fp_info_checkcode);
         expectToast(forget, R.string.registe_phone_number_empty);
         App.type(forget, R.id.et_fp_phone_number, "1390000000");
         expectToast(forget, R.string.registe_phone_number_error);
@@ -189,9 +183,7 @@ public class AccountTest {
     public void forgottenUserNameIsFound() {
         LoginActivity login = App.launch();
         App.chooseLoginType(login, 1);
-        login.findViewById(R.id.tv_login_forgetuser).performClick();
-        Activity forget = App.next(login);
-        App.until(() -> !forget.findViewById(R.id.pb_fu_checkcode).isShown());
+        Activity forget = open(login, R.id.tv_login_forgetuser, R.id.pb_fu_checkcode);
         App.type(forget, R.id.et_fu_phone_number, "13900000001");
         App.type(forget, R.id.et_fu_checkcode, server.lastCheckCode());
         forget.findViewById(R.id.bt_done).performClick();
@@ -320,6 +312,14 @@ public class AccountTest {
         activity.findViewById(R.id.bt_done).performClick();
         App.until(() -> !checkCode.equals(server.lastCheckCode()) && !activity.findViewById(progress).isShown());
         assertEquals(activity.getString(R.string.err90003), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the link and returns the screen it opens, once that screen shows its check code. */
+    private static Activity open(Activity from, int link, int progress) {
+        from.findViewById(link).performClick();
+        Activity opened = App.next(from);
+        App.until(() -> !opened.findViewById(progress).isShown());
+        return opened;
     }
 
     private static void expectToast(Activity activity, int message) {
