@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -148,7 +149,7 @@ public class AccountTest {
         App.type(real, R.id.et_fp_info_checkcode, server.lastCheckCode());
         real.findViewById(R.id.bt_done).performClick();
         App.until(() -> real.getString(R.string.err90012).equals(ShadowToast.getTextOfLatestToast()));
-        real.onBackPressed();
+        tapBackIcon(real);
         assertTrue(real.isFinishing());
 
         App.chooseLoginType(login, 1);
@@ -267,6 +268,9 @@ public class AccountTest {
         assertEquals(3, ((ListView) list.findViewById(R.id.list)).getCount());
         shadowOf((ListView) list.findViewById(R.id.list)).performItemClick(1);
         Activity trade = App.next(list);
+        int[] oldPassword = new int[2];
+        trade.findViewById(R.id.et_mp_old_passowrd).getLocationInWindow(oldPassword);
+        assertTrue(oldPassword[1] >= trade.getActionBar().getHeight());
         modify(trade, "trade123", "trade999");
         App.until(trade::isFinishing);
         assertEquals(trade.getString(R.string.modify_transaction_password_done), ShadowToast.getTextOfLatestToast());
@@ -303,6 +307,8 @@ public class AccountTest {
         App.until(() -> modify.getString(R.string.err90002).equals(ShadowToast.getTextOfLatestToast()));
         App.until(() -> modify.findViewById(R.id.bt_done).isEnabled());
         assertEquals(null, shadowOf(modify).getNextStartedActivity());
+        tapBackIcon(modify);
+        assertTrue(modify.isFinishing());
     }
 
     /** A failed check shows the server's message and loads a new check code. */
@@ -320,6 +326,16 @@ public class AccountTest {
         Activity opened = App.next(from);
         App.until(() -> !opened.findViewById(progress).isShown());
         return opened;
+    }
+
+    /** Taps the action bar's back icon, which must be shown. */
+    private static void tapBackIcon(Activity activity) {
+        View icon = activity.getWindow().getDecorView().findViewById(android.R.id.home);
+        assertTrue(icon.isShown());
+        while (!icon.isClickable()) {
+            icon = (View) icon.getParent();
+        }
+        icon.performClick();
     }
 
     private static void expectToast(Activity activity, int message) {

@@ -61,6 +61,8 @@ public class LoginTest {
         App.checkCodeShown(login);
         Drawable before = ((ImageView) login.findViewById(R.id.dynChkImg)).getDrawable();
         App.type(login, R.id.tPassword, "abc345");
+        TextView password = login.findViewById(R.id.tPassword);
+        assertEquals("\u2022".repeat(6), password.getTransformationMethod().getTransformation(password.getText(), password).toString());
         App.chooseLoginType(login, 1);
         String simulated = login.getResources().getStringArray(R.array.login_type)[1];
         assertEquals(simulated, text(login, R.id.tv_login_type));
@@ -102,6 +104,7 @@ public class LoginTest {
         login.onBackPressed();
         AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(login.getString(R.string.quit_question), title(quit));
+        assertEquals(login.getString(R.string.input_cancel), quit.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         quit.dismiss();
 
         WebContentActivity main = App.login("trader01", "abc123", false);

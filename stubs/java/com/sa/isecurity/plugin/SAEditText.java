@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -30,15 +31,17 @@ public class SAEditText extends EditText {
     private short mSoftkbdType;
 
     public SAEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SAEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
+    /** Like the SDK's field, it shows only masks; getText keeps what was typed. */
     public SAEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
     /** Keeps the settings and listens for the keyboard named attr.name. */

@@ -47,7 +47,7 @@ public class Utils {
     }
 
     public static void alertQuit(Activity activity, int titleId, int messageId, Runnable onQuit, boolean cancelable) {
-        quitDialog(activity, titleId, messageId, onQuit).setNegativeButton(android.R.string.cancel, null)
+        quitDialog(activity, titleId, messageId, onQuit).setNegativeButton(R.string.input_cancel, null)
                 .setCancelable(cancelable).show();
     }
 
