@@ -23,6 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -607,7 +610,7 @@ public final class StubServer implements HttpHandler {
         boolean byTime = name.equals("getJSONRateRangeByTime.shtml");
         for (List<Number> bar : bars == null ? new ArrayList<List<Number>>() : bars) {
             long time = bar.get(0).longValue();
-            if (!byTime || (time >= number(p.get("startRange"), Long.MIN_VALUE) && time <= number(p.get("endRange"), Long.MAX_VALUE))) {
+            if (!byTime || (time >= time(p.get("startRange"), Long.MIN_VALUE) && time <= time(p.get("endRange"), Long.MAX_VALUE))) {
                 out.add(map("datetime", time, "open", bar.get(1), "high", bar.get(2), "low", bar.get(3), "close", bar.get(4)));
             }
         }
@@ -726,6 +729,12 @@ public final class StubServer implements HttpHandler {
 
     private static int num(Map<String, Object> map, String key) {
         return ((Number) map.get(key)).intValue();
+    }
+
+    /** A range bound, yyyyMMddHHmmss in the server's zone (UTC+8), as epoch milliseconds. */
+    private static long time(String text, long fallback) {
+        return text == null || text.isEmpty() ? fallback : LocalDateTime.parse(text,
+                DateTimeFormatter.ofPattern("yyyyMMddHHmmss")).toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
     }
 
     private static long number(String text, long fallback) {

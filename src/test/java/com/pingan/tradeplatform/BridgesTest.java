@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -30,6 +31,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
 import com.pingan.tradeplatform.document.func.CachePath;
 import com.pingan.tradeplatform.document.viewer.ViewerActivity;
 import com.pingan.tradeplatform.jshook.JavaScriptInput;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -217,16 +222,22 @@ public class BridgesTest {
         JSONObject answer = new JSONObject(textField.execute("createSecretTextField", "{\"w\":100,\"l\":10,\"t\":35,\"h\":50}"));
         assertEquals("0", answer.getString("code"));
         String tag = answer.getString("msg");
+        String second = new JSONObject(textField.execute("createSecretTextField", "{\"w\":100,\"l\":10,\"t\":95,\"h\":50}")).getString("msg");
         idle();
         FrameLayout container = (FrameLayout) web.getParent();
         SAEditText field = container.findViewWithTag(tag);
         float density = main.getResources().getDisplayMetrics().density;
         assertEquals((int) (35 * density), ((FrameLayout.LayoutParams) field.getLayoutParams()).topMargin);
         field.setText("abc123");
+        ((SAEditText) container.findViewWithTag(second)).setText("abc999");
         assertTrue(plain(textField.execute("getValue", tag)).endsWith(":abc123"));
+        assertTrue(plain(textField.execute("getValue", second)).endsWith(":abc999"));
         assertEquals("", textField.execute("textViewRemoveFromSuperView", tag));
         idle();
         assertNull(container.findViewWithTag(tag));
+        assertEquals("", textField.execute("textViewRemoveFromSuperView", second));
+        idle();
+        assertNull(container.findViewWithTag(second));
     }
 
     @Test
@@ -253,30 +264,52 @@ public class BridgesTest {
     }
 
     @Test
-    public void candleChartIsLaidOverThePageThenHiddenAndRemoved() {
+    public void candleChartShowsTheBarsServedForThePairThenIsHiddenAndRemoved() {
         login();
         JsInterface chart = bridge("Chart");
-        assertEquals("", chart.execute("candleChart",
-                "[\"http://broker.example/info/clientJson/getJSONRateRange.shtml\",{\"left\":10.7,\"top\":20,\"right\":310.9,\"bottom\":220}]"));
-        idle();
+        String rates = "[\"http://broker.example/info/clientJson/getJSONRateRange.shtml?type=1&limit=12&code=";
+        String rect = "\",{\"left\":10.7,\"top\":20,\"right\":310.9,\"bottom\":220}]";
+        assertEquals("", chart.execute("candleChart", rates + "USDCNY" + rect));
         ViewGroup container = main.findViewById(R.id.wb_container);
+        App.until(() -> container.findViewWithTag("CSChart") != null);
         CustomCandleStickChart candles = container.findViewWithTag("CSChart");
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) candles.getLayoutParams();
         assertEquals("300x200+10+20", params.width + "x" + params.height + "+" + params.leftMargin + "+" + params.topMargin);
-        int bars = candles.getCandleData().getXValCount();
-        assertTrue(bars > 100);
+        assertEquals(12, candles.getCandleData().getXValCount());
+        assertEquals("7.004/6.9845", firstCandle(candles));
+        chart.execute("candleChart", rates + "EURUSD" + rect);
+        App.until(() -> "1.1186/1.1215".equals(firstCandle(candles)));
         chart.execute("hide");
         idle();
         assertEquals(View.GONE, candles.getVisibility());
         chart.execute("remove");
         idle();
         assertNull(container.findViewWithTag("CSChart"));
+        assertEquals("", chart.execute("candleChart", "[\"http://broker.example/info/none" + rect));
+        App.until(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(container.findViewWithTag("CSChart"));
 
-        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
-        idle();
+        TestActivity test = App.start(new Intent(main, TestActivity.class));
+        App.until(() -> test.findViewById(R.id.wb_container).findViewWithTag("CSChart") != null);
         CustomCandleStickChart shown = test.findViewById(R.id.wb_container).findViewWithTag("CSChart");
-        assertEquals(bars, shown.getCandleData().getXValCount());
+        assertEquals(684, shown.getCandleData().getXValCount());
+        assertEquals("12.1186/12.1134", firstCandle(shown));
         assertEquals(880, shown.getLayoutParams().width);
+    }
+
+    /** The open and close of the chart's first candle, read from the chart library's data set. */
+    @SuppressWarnings("unchecked")
+    private static String firstCandle(CustomCandleStickChart chart) {
+        try {
+            Field set = CandleData.class.getDeclaredField("mDataSet");
+            Field values = CandleDataSet.class.getDeclaredField("mYVals");
+            set.setAccessible(true);
+            values.setAccessible(true);
+            CandleEntry first = ((List<CandleEntry>) values.get(set.get(chart.getCandleData()))).get(0);
+            return first.getOpen() + "/" + first.getClose();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static RecyclerView rows(Activity activity) {

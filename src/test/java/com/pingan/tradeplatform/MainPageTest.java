@@ -116,7 +116,7 @@ public class MainPageTest {
         JavaScriptComm comm = login("trader01", "abc123", false);
         comm.getJSONRateRange("USDCNY", 1, 3, "rates");
         assertEquals(3, new JSONObject(await("rates")).getJSONArray("bdata").length());
-        comm.getJSONRateRangeByTime("USDCNY", 1, 0, "1735689600000", "1735693200000", "byTime");
+        comm.getJSONRateRangeByTime("USDCNY", 1, 0, "20250101080000", "20250101090000", "byTime");
         JSONArray bars = new JSONObject(await("byTime")).getJSONArray("bdata");
         assertEquals(2, bars.length());
         assertEquals(1735693200000L, bars.getJSONObject(1).getLong("datetime"));

@@ -16,6 +16,7 @@ import com.sa.isecurity.plugin.SAEditText;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class JsTextFieldImpl extends PlusImpl {
             result.put(KEY_MESSAGE, style.error);
             jsonString = new JSONObject(result).toString();
         } else {
-            final String editTextId = System.currentTimeMillis() + "";
+            final String editTextId = UUID.randomUUID().toString();
             ActivityHandler.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
