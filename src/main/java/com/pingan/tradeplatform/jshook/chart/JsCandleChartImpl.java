@@ -56,7 +56,7 @@ public class JsCandleChartImpl extends JsExecuteImpl {
         HttpParams params = new HttpParams();
         params.url(jsParams.url);
         // The callback is a subclass of the empty default callback that overrides only the success
-        // and failure hooks. It is declared final so it can be called directly below.
+        // and failure hooks. It is declared final and handed to the request below.
         final HttpTextResultCallback callback = new EmptyHttpTextResultCallback() {
             @Override
             public void httpDidLoadSuccess(String result) {
@@ -66,7 +66,7 @@ public class JsCandleChartImpl extends JsExecuteImpl {
                 // With no delegate (never set, or cleared by clean()), neither the CandleData is
                 // built nor anything posted.
                 if (null != mDelegate) {
-                    // The chart data is built here, off the posted task, so the main thread only
+                    // The chart data is built here, before the posted task, so that task only
                     // hands over a finished object. The local is final because the Runnable below
                     // captures it. Its name matches the type name and must stay distinct from any
                     // static use of the CandleData class inside this scope.
