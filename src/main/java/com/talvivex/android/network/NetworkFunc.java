@@ -16,9 +16,9 @@ import java.io.IOException;
  */
 public class NetworkFunc {
 
-	private static HttpOperation mHttpOperation;
+	private static volatile HttpOperation mHttpOperation;
 
-	private static NetworkInfoManager mNetWorkInfoManger;
+	private static volatile NetworkInfoManager mNetWorkInfoManger;
 
 	private NetworkFunc() {
 

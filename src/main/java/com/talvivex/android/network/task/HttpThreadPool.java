@@ -14,9 +14,10 @@ public class HttpThreadPool {
     private HttpThreadPool(){}
 
     /**
-     * Created lazily and assigned only while holding the class lock.
+     * Created lazily and assigned only while holding the class lock; volatile, so a thread that
+     * skips the lock sees it fully built.
      */
-    private static ScheduledExecutorService mShceduledPool;
+    private static volatile ScheduledExecutorService mShceduledPool;
 
     public static final int DEFAULT_POOL_SIZE = 10;
 

@@ -32,7 +32,7 @@ public abstract class HttpThreadTask implements Runnable {
 
     /**
      * Order: success or failure callback, then the body is closed, then responseEnd. The redirect
-     * branch returns before responseEnd.
+     * branch closes the body too, but returns before responseEnd.
      */
     @Override
     public void run() {
@@ -110,9 +110,15 @@ public abstract class HttpThreadTask implements Runnable {
                     return sb.toString();
                 }else{
 
+                    closeStream(response.body());
+
                     return response.message();
                 }
             }
+
+            // A redirect is not read, but its body still holds the connection.
+            if (response != null)
+                closeStream(response.body());
 
         } catch (IOException e) {
 
@@ -168,5 +174,7 @@ public abstract class HttpThreadTask implements Runnable {
     private void redirect(Response response){
 
         responseFailed(response.code(), response.message());
+
+        closeStream(response.body());
     }
 }
