@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,6 +22,21 @@ import com.pingan.tradeplatform.jshook.JavaScriptLocalStore;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 import com.pingan.tradeplatform.slide.mrpassword.MRPasswordListActivity;
 import com.pingan.tradeplatform.slide.resettapassword.ResetTransactionPasswordActivity;
+import com.squareup.okhttp.Request;
+import com.talvivex.android.network.NetworkFunc;
+import com.talvivex.android.network.delegate.HttpDownloadResultCallback;
+import com.talvivex.android.network.delegate.HttpDownloadResultCallbackPost;
+import com.talvivex.android.network.delegate.HttpObjectResultCallback;
+import com.talvivex.android.network.delegate.HttpObjectResultCallbackPost;
+import com.talvivex.android.network.delegate.HttpProgressCallback;
+import com.talvivex.android.network.delegate.HttpProgressCallbackPost;
+import com.talvivex.android.network.delegate.HttpStreamResultCallback;
+import com.talvivex.android.network.delegate.HttpStreamResultCallbackPost;
+import com.talvivex.android.network.delegate.HttpTextResultCallback;
+import com.talvivex.android.network.delegate.HttpTextResultCallbackPost;
+import com.talvivex.android.network.operation.HttpOperation;
+import com.talvivex.android.network.operation.HttpParams;
+import com.talvivex.android.network.task.HttpThreadPool;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stub.StubServer;
 
@@ -179,6 +203,40 @@ public class MainPageTest {
         assertTrue(App.next(loading) instanceof LoginActivity);
     }
 
+    @Test
+    public void libraryReportsProgressOverTheWholeBodyAndSavesUnderABareName() {
+        Request apk = new HttpParams().url("http://broker.example/update/mobile/app.apk").getOkRequest();
+        Seen text = new Seen(), object = new Seen(), saved = new Seen();
+        HttpOperation http = NetworkFunc.getHttpOperation();
+        http.fetchText(apk, new HttpTextResultCallbackPost(text), new HttpProgressCallbackPost(text));
+        http.fetchObject(apk, new HttpObjectResultCallbackPost<String>(object), new HttpProgressCallbackPost(object));
+        File file = new File("app-copy.apk");
+        http.download(apk, file.getName(), new HttpDownloadResultCallbackPost(saved), new HttpProgressCallbackPost(saved));
+        App.until(() -> text.ended() && object.ended() && saved.ended());
+        long length = file.length();
+        file.delete();
+        assertEquals("saved app-copy.apk", saved.events.get(0));
+        assertEquals(Arrays.asList(100, 100, 100), Arrays.asList(text.progress, object.progress, saved.progress));
+        assertEquals(Arrays.asList(length, length), Arrays.asList(text.size, saved.size));
+    }
+
+    @Test
+    public void libraryPostsFormPairsHandsOverAReadableStreamAndReportsANullRequestOnce() {
+        Seen user = new Seen(), image = new Seen(), none = new Seen();
+        HttpOperation http = NetworkFunc.getHttpOperation();
+        http.fetchText(new HttpParams().url("https://broker.example/client/checkUser.action")
+                .post("{\"userId\":\"trader01\",\"note\":\"a b\"}", true).getOkRequest(), new HttpTextResultCallbackPost(user));
+        http.openStream(new HttpParams().url("https://broker.example/client/random.action").getOkRequest(),
+                new HttpStreamResultCallbackPost(image));
+        http.fetchText(null, new HttpTextResultCallbackPost(none));
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpThreadPool.getSharedThreadPool();
+        App.until(() -> user.ended() && image.ended() && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(user.events.get(0).contains("\"state\":\"1\""));
+        assertTrue(image.events.get(0).matches("stream [1-9][0-9]*"));
+        assertEquals(Arrays.asList("failed 0", "end"), none.events);
+    }
+
     private JavaScriptComm login(String user, String password, boolean simulated) {
         main = App.login(user, password, simulated);
         return (JavaScriptComm) bridge("Comm");
@@ -225,6 +283,51 @@ public class MainPageTest {
         }
 
         public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    /** Records, on the main thread, what the library reports to one request. */
+    private static class Seen implements HttpTextResultCallback, HttpObjectResultCallback<String>,
+            HttpStreamResultCallback, HttpDownloadResultCallback, HttpProgressCallback {
+        final List<String> events = new ArrayList<>();
+        int progress;
+        long size;
+
+        public String castFromText(String text) {
+            return text;
+        }
+
+        public void httpDidLoadSuccess(String text) {
+            events.add("text " + text);
+        }
+
+        public void httpDidOpenInputStream(InputStream is) {
+            try {
+                events.add("stream " + is.readAllBytes().length);
+            } catch (IOException e) {
+                events.add("stream " + e);
+            }
+        }
+
+        public void httpDidDownloadSuccess(String path) {
+            events.add("saved " + path);
+        }
+
+        public void httpDidLoadFailed(int code, String message) {
+            events.add("failed " + code);
+        }
+
+        public void httpDidLoadEnd() {
+            events.add("end");
+        }
+
+        public void httpDidLoading(int process, long size) {
+            this.progress = process;
+            this.size = size;
+        }
+
+        boolean ended() {
+            return events.contains("end");
         }
     }
 }

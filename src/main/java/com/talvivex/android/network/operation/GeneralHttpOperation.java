@@ -99,11 +99,13 @@ public class GeneralHttpOperation implements HttpOperation {
 
 	/**
 	 * wrapRequest runs before the call is created. For a null request it has already reported a
-	 * failure and then end to the callback.
+	 * failure and then end to the callback, and no call is appended, so no task is built.
 	 */
 	private Builder getTaskBuilder(Request request, HttpResultCallback callback, HttpTaskType taskType) {
 		Builder builder = new Builder(taskType);
-		builder.appendCall(mHttpClient.newCall(wrapRequest(request, callback)));
+		Request wrapped = wrapRequest(request, callback);
+		if (wrapped != null)
+			builder.appendCall(mHttpClient.newCall(wrapped));
 
 		return builder;
 	}

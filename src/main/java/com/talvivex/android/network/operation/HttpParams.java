@@ -84,11 +84,11 @@ public class HttpParams {
 			String postData = jsonStr;
 
 			if (MEDIA_TYPE_WWW.equals(mediaType)) {
-				postData = getWwwText(jsonStr);
+				postData = getWwwText(jsonStr, whetherUrlEncodeData);
 			}
 
-			// urlencode data
-			if (!TextUtils.isEmpty(postData) && whetherUrlEncodeData) {
+			// urlencode data; form pairs are already encoded key by key and value by value
+			if (!MEDIA_TYPE_WWW.equals(mediaType) && !TextUtils.isEmpty(postData) && whetherUrlEncodeData) {
 				try {
 					postData = URLEncoder.encode(postData, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
@@ -133,10 +133,10 @@ public class HttpParams {
 	}
 
 	/**
-	 * Same pairing as HttpParamOperation.wwwFormedPostData without encoding. Non-JSON input yields
-	 * "".
+	 * Same pairing as HttpParamOperation.wwwFormedPostData: with encoding, each key and value is
+	 * encoded and the = and & between them are kept. Non-JSON input yields "".
 	 */
-	private String getWwwText(String jsonStr) {
+	private String getWwwText(String jsonStr, boolean urlEncode) {
 		String postData = "";
 		JSONObject json = null;
 
@@ -157,7 +157,7 @@ public class HttpParams {
 					String key = keys.next();
 					String value = json.optString(key);
 
-					postBuilder.append(and).append(key).append("=").append(value);
+					postBuilder.append(and).append(urlEncode ? urlEncode(key) : key).append("=").append(urlEncode ? urlEncode(value) : value);
 					and = "&";
 				}
 			}

@@ -90,9 +90,8 @@ public class HttpThreadDownloadTask extends HttpThreadTask {
 
             bos = new BufferedOutputStream(new FileOutputStream(new File(mSavePath)));
 
-            // Length in whole KB, fraction dropped: 5000 bytes gives 4. An unknown length of -1
-            // casts to 0, so progress reports -1.
-            contentLength = (long) (body.contentLength() / 1024.0f);
+            // Length in bytes. An unknown length is -1, so progress reports -1.
+            contentLength = body.contentLength();
 
             bis = new BufferedInputStream(body.byteStream());
 
@@ -101,15 +100,15 @@ public class HttpThreadDownloadTask extends HttpThreadTask {
 
             while ((readSize = bis.read(buffer)) > 0) {
 
-                // Adds whole KB per chunk: an 8192-byte read adds 8, a 500-byte read adds 0.
-                loadedSize += (int) (readSize / 1024.0f);
+                // Bytes loaded so far.
+                loadedSize += readSize;
 
                 bos.write(buffer, 0, readSize);
 
                 if(mProgressCallback != null){
 
-                    // -1 is passed when the length is unknown or under 1 KB.
-                    readTotalSize = contentLength > 0?(int)(readSize * 1.0/ contentLength):-1;
+                    // Percent of the whole body loaded so far; -1 when the length is unknown.
+                    readTotalSize = contentLength > 0?(int)(loadedSize * 100 / contentLength):-1;
 
                     mProgressCallback.httpDidLoading(readTotalSize, loadedSize);
                 }
@@ -122,6 +121,9 @@ public class HttpThreadDownloadTask extends HttpThreadTask {
         } catch (IOException e) {
 
             LogManager.handleException(LogLevel.W, TAG, e);
+
+            // A dropped connection or a failed write leaves the file short: report the failure.
+            responseFailed(-1, e.getMessage());
         } finally {
 
             // Both streams close even after an IOException. run() closes the body after this
@@ -178,9 +180,8 @@ public class HttpThreadDownloadTask extends HttpThreadTask {
             return;
         }
 
-        // The path must contain File.separator. Otherwise lastIndexOf returns -1 and substring
-        // throws.
-        String saveDir = mSavePath.substring(0, mSavePath.lastIndexOf(File.separator));
+        // A bare file name is saved in the current directory.
+        String saveDir = new File(mSavePath).getAbsoluteFile().getParent();
 
         boolean isDirExsit = mkdirs(saveDir);
 

@@ -58,8 +58,8 @@ public class HttpThreadObjectTask<T> extends HttpThreadTask {
 
         try {
 
-            // Whole KB, truncated. An unknown length (-1) becomes 0, so progress reports -1.
-            contentLength = (long) (body.contentLength() / 1024.0f);
+            // Length in bytes. An unknown length is -1, so progress reports -1.
+            contentLength = body.contentLength();
 
             bufReader = new BufferedReader(body.charStream());
 
@@ -71,14 +71,14 @@ public class HttpThreadObjectTask<T> extends HttpThreadTask {
 
             while ((readSize = bufReader.read(buffer)) > 0) {
 
-                // Counts characters, not bytes, in whole KB per chunk.
-                loadedSize += (int) (readSize / 1024.0f);
+                // Counts characters, which match bytes only for single-byte text.
+                loadedSize += readSize;
 
                 sb.append(buffer, 0, readSize);
 
                 if(mProgressCallback != null){
 
-                    readTotalSize = contentLength > 0?(int)(readSize * 1.0/ contentLength):-1;
+                    readTotalSize = contentLength > 0?(int)(loadedSize * 100 / contentLength):-1;
 
                     mProgressCallback.httpDidLoading(readTotalSize, loadedSize);
                 }
@@ -93,6 +93,8 @@ public class HttpThreadObjectTask<T> extends HttpThreadTask {
         } catch (IOException e) {
 
             LogManager.handleException(LogLevel.W, TAG, e);
+
+            responseFailed(-1, e.getMessage());
         } finally {
 
             closeStream(bufReader);

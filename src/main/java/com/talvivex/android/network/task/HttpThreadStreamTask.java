@@ -47,8 +47,10 @@ public class HttpThreadStreamTask extends HttpThreadTask {
 
         } catch (IOException e) {
 
-            // Only logged. No failure callback, though responseEnd still fires.
+            // Reported as a failure with code -1; responseEnd still fires.
             LogManager.handleException(LogLevel.W, TAG, e);
+
+            responseFailed(-1, e.getMessage());
         }
     }
 

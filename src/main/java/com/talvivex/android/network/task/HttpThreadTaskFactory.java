@@ -81,7 +81,8 @@ public class HttpThreadTaskFactory {
         }
 
         /**
-         * Never null for a non-null type, since create() handles all four HttpTaskType values.
+         * Null when no call was appended; otherwise never null for a non-null type, since create()
+         * handles all four HttpTaskType values.
          */
         public HttpThreadTask build(){
 
@@ -98,7 +99,7 @@ public class HttpThreadTaskFactory {
      */
     private static HttpThreadTask create(Builder builder){
 
-        if(builder == null)
+        if(builder == null || builder.mCall == null)
             return null;
 
         switch (builder.mType){

@@ -56,8 +56,8 @@ public class HttpThreadTextTask extends HttpThreadTask {
 
         try {
 
-            // Whole KB, truncated. An unknown length (-1) becomes 0, so progress reports -1.
-            contentLength = (long) (body.contentLength() / 1024.0f);
+            // Length in bytes. An unknown length is -1, so progress reports -1.
+            contentLength = body.contentLength();
 
             bufReader = new BufferedReader(body.charStream());
 
@@ -74,21 +74,23 @@ public class HttpThreadTextTask extends HttpThreadTask {
                 if(mProgressCallback != null){
 
                     // Here the loaded size grows only while a progress callback is set.
-                    loadedSize += (int) (readSize / 1024.0f);
+                    loadedSize += readSize;
 
-                    readTotalSize = contentLength > 0?(int)(readSize * 1.0/ contentLength):-1;
+                    readTotalSize = contentLength > 0?(int)(loadedSize * 100 / contentLength):-1;
 
                     mProgressCallback.httpDidLoading(readTotalSize, loadedSize);
                 }
             }
 
-            // Delivered only after the full body is read. An IOException mid-read skips both
-            // success and failure callbacks.
+            // Delivered only after the full body is read. An IOException mid-read reports a
+            // failure with code -1 instead.
             mResultCallback.httpDidLoadSuccess(sb.toString());
 
         } catch (IOException e) {
 
             LogManager.handleException(LogLevel.W, TAG, e);
+
+            responseFailed(-1, e.getMessage());
 
         } finally {
 
