@@ -19,8 +19,8 @@ public class HttpParamOperation {
 	private static final String MEDIA_TYPE_JSON = "application/json";
 
 	/**
-	 * Example: {"a":"1","b":"x y"} gives a=1&b=x y. Empty or non-JSON input returns "". Pair order
-	 * follows JSONObject key iteration.
+	 * Example: {"a":"1","b":"x y"} gives a=1&b=x y, or a=1&b=x+y with encoding. Empty or non-JSON
+	 * input returns "". Pair order follows JSONObject key iteration.
 	 */
 	public static String wwwFormedPostData(String jsonStr, boolean isNeedUrlEncoder) {
 		String postData = "";
@@ -45,23 +45,22 @@ public class HttpParamOperation {
 						String key = keys.next();
 						String value = json.optString(key);
 
+						// urlencode data: each key and value, so the = and & between them stay
+						if (isNeedUrlEncoder) {
+							try {
+								key = URLEncoder.encode(key, "UTF-8");
+								value = URLEncoder.encode(value, "UTF-8");
+							} catch (UnsupportedEncodingException e) {
+								LogManager.w("HttpParamOperation", "wwwFormedPostData cannot urlencode.");
+							}
+						}
+
 						postBuilder.append(and).append(key).append("=").append(value);
 						and = "&";
 					}
 				}
 
 				postData = postBuilder.toString();
-
-				// urlencode data
-				if (!TextUtils.isEmpty(postData) && isNeedUrlEncoder) {
-					try {
-						// The joined string is encoded as a whole, so separators are escaped too:
-						// a=1&b=x y becomes a%3D1%26b%3Dx+y.
-						postData = URLEncoder.encode(postData, "UTF-8");
-					} catch (UnsupportedEncodingException e) {
-						LogManager.w("HttpParamOperation", "wwwFormedPostData cannot urlencode.");
-					}
-				}
 			}
 
 		}
