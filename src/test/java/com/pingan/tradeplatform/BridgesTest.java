@@ -436,6 +436,17 @@ public class BridgesTest {
         ViewerActivity broken = App.next(main);
         App.until(broken::isFinishing);
         assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        // A file stands where the cache folder goes: one failure, with its own reason.
+        File documents = new File(CachePath.documentPath());
+        documents.getParentFile().mkdirs();
+        assertTrue(documents.createNewFile());
+        openPdf(main, "http://broker.example/files/sample.pdf");
+        ViewerActivity unsaved = App.next(main);
+        App.until(unsaved::isFinishing);
+        Thread.sleep(200);
+        idle();
+        assertEquals("写入失败.", ShadowToast.getTextOfLatestToast());
+        assertTrue(documents.delete());
 
         // Closed while the download runs: its callbacks arrive after the screen is gone.
         openPdf(main, "http://broker.example/files/sample.pdf?closed");

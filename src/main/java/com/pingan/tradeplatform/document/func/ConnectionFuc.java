@@ -223,9 +223,10 @@ public class ConnectionFuc {
             return;
         }
         InputStream inputStream = null;
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
             int responseCode = urlConnection.getResponseCode();
@@ -238,11 +239,8 @@ public class ConnectionFuc {
             }
             inputStream = urlConnection.getInputStream();
             String savedFielPath = saveFileFromInputStream(path, inputStream, savedLocalFileSuffix);
-            // An empty path means the save step has already posted its own failure; this posts a
-            // general one as well.
-            if (TextUtils.isEmpty(savedFielPath)) {
-                postFailed("载入文件失败1.");
-            } else {
+            // An empty path means the save step has already posted its own failure.
+            if (!TextUtils.isEmpty(savedFielPath)) {
                 postSuccess(savedFielPath);
             }
         } catch (IOException e) {
@@ -257,6 +255,9 @@ public class ConnectionFuc {
                 } catch (IOException e) {
                     postFailed("关闭In流失败.");
                 }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
             }
         }
     }
@@ -313,6 +314,10 @@ public class ConnectionFuc {
                     postProcess(0, temps);
                 }
                 fileOutputStream.flush();
+                // Stopped by clean() before the end of the stream: the part written is not a file.
+                if (readLength != -1) {
+                    throw new IOException("stopped before the end of the stream");
+                }
             } else {
                 postFailed("创建文件失败.");
                 return "";
@@ -321,6 +326,8 @@ public class ConnectionFuc {
             postFailed("创建文件失败.");
             return "";
         } catch (IOException e) {
+            // A partly written file would be found as already loaded next time.
+            savedFile.delete();
             postFailed("写入失败.");
             return "";
         } finally {
