@@ -39,7 +39,7 @@ public class VersionFunc {
     }
 
     /**
-     * Callbacks not yet posted are skipped once the delegate is cleared.
+     * Callbacks not yet run are skipped once the delegate is cleared.
      */
     public void clean() {
         mDelegate = null;
@@ -60,6 +60,7 @@ public class VersionFunc {
                 }
                 BufferedReader reader = new BufferedReader(new InputStreamReader(input));
                 String str = null;
+                HttpURLConnection conn = null;
                 try {
                     // Only the first line of the response is parsed as JSON.
                     str = reader.readLine();
@@ -74,7 +75,7 @@ public class VersionFunc {
                         final String newVersionPath = oAndJsonObject.optString("updateUrl");
                         // Retrieve length.
                         URL url = new URL(newVersionPath);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         // HEAD fetches only headers, giving the download size without its body.
                         conn.setRequestMethod("HEAD");
                         conn.connect();
@@ -99,6 +100,9 @@ public class VersionFunc {
                     LogWrapper.w("Fetch remote new version failed.");
                 } finally {
                     NetworkFunc.closeStream(reader);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 // Posted after any versionDidFoundNew, so on the main looper the delegate sees
                 // "found" before "finish".
@@ -112,7 +116,7 @@ public class VersionFunc {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mDelegate.versionDidFoundNew(newVersionPath, size);
+                    if (mDelegate != null) mDelegate.versionDidFoundNew(newVersionPath, size);
                 }
             });
         }
@@ -123,7 +127,7 @@ public class VersionFunc {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mDelegate.versionDidFinish();
+                    if (mDelegate != null) mDelegate.versionDidFinish();
                 }
             });
         }
