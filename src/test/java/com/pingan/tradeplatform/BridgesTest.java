@@ -394,7 +394,7 @@ public class BridgesTest {
     public void localServerServesAssetsUnderTheInnerPrefix() throws Exception {
         login();
         HttpURLConnection asset = (HttpURLConnection) new URL("http://127.0.0.1:60080/pingan/index.html").openConnection();
-        assertEquals(2, asset.getResponseCode() / 100);
+        assertEquals(200, asset.getResponseCode());
         byte[] expected;
         try (InputStream in = main.getAssets().open("index.html")) {
             expected = in.readAllBytes();

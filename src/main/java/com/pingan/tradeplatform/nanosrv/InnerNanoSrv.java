@@ -57,7 +57,7 @@ public class InnerNanoSrv extends NanoHTTPD {
 		try {
 			searchTarget = searchTarget.replace("/pingan/", "");
 			InputStream in = NanoSrvHelper.getAssetFile(searchTarget, AssetManager.ACCESS_BUFFER);
-			rsp = new Response(Response.Status.ACCEPTED, getMIMEType(searchTarget) + "; charset=UTF-8", in);
+			rsp = new Response(Response.Status.OK, getMIMEType(searchTarget) + "; charset=UTF-8", in);
 		} catch (Exception e) {
 			LogWrapper.w(e.getMessage(), e);
 			rsp = new Response(Response.Status.INTERNAL_ERROR, "text/html", "<p>读取文件异常</p>");
@@ -66,7 +66,7 @@ public class InnerNanoSrv extends NanoHTTPD {
 	}
 
 	private String getMIMEType(String file) {
-		String type = null;
+		String type = "application/octet-stream";
 		if (file.endsWith(".html")) {
 			type = "text/html";
 		} else if (file.endsWith(".js")) {
