@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,20 @@ public class LoginTest {
                 && main.getString(R.string.logout_question).equals(title(ShadowAlertDialog.getLatestAlertDialog())));
         assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
         assertEquals(null, shadowOf(App.webView(main)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void certificateNameMatchesExactlyOrByOneWildcardLabel() throws Exception {
+        Class<?> type = Class.forName("com.pingan.tradeplatform.secret.CheckTrustManager");
+        Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Method checkDomain = type.getDeclaredMethod("checkDomain", String.class);
+        checkDomain.setAccessible(true);
+        Object manager = constructor.newInstance();
+        assertEquals(true, checkDomain.invoke(manager, "CN=markets.example, O=Stand-in"));
+        assertEquals(true, checkDomain.invoke(manager, "CN=*.example"));
+        assertEquals(false, checkDomain.invoke(manager, "CN=ts.example"));
+        assertEquals(false, checkDomain.invoke(manager, "CN=*.kets.example"));
     }
 
     private static boolean errorShown(ImageView image) {

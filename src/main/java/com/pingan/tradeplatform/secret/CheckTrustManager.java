@@ -128,13 +128,11 @@ class CheckTrustManager implements X509TrustManager {
 				if ("CN".equals(key)) {
 					if ("markets.example".equalsIgnoreCase(val)) {
 						return true;
-					} else if ("markets.example".endsWith(val)) {
-						return true;
 					} else {
-						// val may be a wildcard like *.host.example
+						// val may be a wildcard like *.host.example, standing for exactly one leftmost label
 						if (val.startsWith("*.")) {
 							String newVal = val.substring("*.".length());
-							if ("markets.example".endsWith(newVal)) {
+							if ("markets.example".substring("markets.example".indexOf('.') + 1).equalsIgnoreCase(newVal)) {
 								return true;
 							}
 						}
