@@ -20,7 +20,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pingan.tradeplatform.constants.Constants;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
+import com.pingan.tradeplatform.utils.HttpClientCookieStore;
 
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.Date;
 
 import stub.StubServer;
 
@@ -148,6 +151,22 @@ public class LoginTest {
         assertEquals(true, checkDomain.invoke(manager, "CN=*.example"));
         assertEquals(false, checkDomain.invoke(manager, "CN=ts.example"));
         assertEquals(false, checkDomain.invoke(manager, "CN=*.kets.example"));
+    }
+
+    @Test
+    public void cookiesOfOnePathAreKeptByNameAndExpiredOnesPurged() {
+        HttpClientCookieStore store = HttpClientCookieStore.sharedInstance();
+        store.clear();
+        for (String name : new String[] { "LANG", "THEME" }) {
+            BasicClientCookie cookie = new BasicClientCookie(name, "1");
+            cookie.setDomain("quotes.example");
+            cookie.setPath("/");
+            cookie.setExpiryDate(new Date(System.currentTimeMillis() + 60000));
+            store.addCookie(cookie);
+        }
+        assertEquals(2, store.getCookies().size());
+        assertTrue(store.clearExpired(new Date(System.currentTimeMillis() + 120000)));
+        assertEquals(0, store.getCookies().size());
     }
 
     private static boolean errorShown(ImageView image) {

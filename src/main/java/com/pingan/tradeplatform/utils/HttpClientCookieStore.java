@@ -40,7 +40,7 @@ public class HttpClientCookieStore extends GlobalCookieManager implements Cookie
         if (cookie != null) {
             try {
                 URI uri = new URI("http", cookie.getDomain(), cookie.getPath(), "");
-                String key = uri.toString();
+                String key = uri.toString() + cookie.getName();
                 mStoreCookies.put(key, cookie);
 
                 List<String> cookieValues = new ArrayList<String>();
@@ -68,6 +68,7 @@ public class HttpClientCookieStore extends GlobalCookieManager implements Cookie
     public synchronized boolean clearExpired(Date date) {
         // Expired cookies are removed only from the local map. Headers already passed to super.put
         // are untouched.
+        boolean purged = false;
         Iterator<String> iter = mStoreCookies.keySet().iterator();
         while (iter.hasNext()) {
             String key = iter.next();
@@ -79,11 +80,12 @@ public class HttpClientCookieStore extends GlobalCookieManager implements Cookie
             boolean isExpired = cookie.isExpired(date);
             if (isExpired) {
                 iter.remove();
+                purged = true;
                 LogManager.i("HttpClientCookieStore", "Expired cookie: " + cookie.getValue());
             }
         }
 
-        return false;
+        return purged;
     }
 
     @Override
