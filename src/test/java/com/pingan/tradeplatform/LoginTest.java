@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pingan.tradeplatform.constants.Constants;
+import com.pingan.tradeplatform.request.DeviceInfo;
+import com.pingan.tradeplatform.request.RequestParam;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 import com.pingan.tradeplatform.utils.HttpClientCookieStore;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.net.URLDecoder;
 import java.util.Date;
 
 import stub.StubServer;
@@ -167,6 +170,13 @@ public class LoginTest {
         assertEquals(2, store.getCookies().size());
         assertTrue(store.clearExpired(new Date(System.currentTimeMillis() + 120000)));
         assertEquals(0, store.getCookies().size());
+    }
+
+    @Test
+    public void deviceChecksSendTheSafeValueOfThisDevice() throws Exception {
+        String request = URLDecoder.decode(RequestParam.newDeviceResetRequestString("123456"), "UTF-8");
+        assertNotNull(DeviceInfo.getSafeValue());
+        assertTrue(request, request.contains("\"safeValue\":\"" + DeviceInfo.getSafeValue() + "\""));
     }
 
     private static boolean errorShown(ImageView image) {

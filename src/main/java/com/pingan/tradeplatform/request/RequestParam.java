@@ -3,7 +3,6 @@ package com.pingan.tradeplatform.request;
 import android.text.TextUtils;
 
 import com.talvivex.android.network.log.LogManager;
-import com.pingan.tradeplatform.PATPAppl;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -78,7 +77,7 @@ public class RequestParam {
 			params.put(K_CHANNEL_ID, V_CHANNEL_ID);
 		}
 		if (hasSafeValue) {
-			params.put(K_DEVICE_ID, DeviceInfo.getDeviceId(PATPAppl.getSharedApp()));
+			params.put(K_DEVICE_ID, DeviceInfo.getSafeValue());
 		}
 		if (hasRemark) {
 			params.put(K_DEVICE_NAME, DeviceInfo.getDeviceName());
