@@ -11,9 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.tradeplatform.jshook.JavaScriptComm;
+import com.pingan.tradeplatform.request.ResultCheck;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
 import com.pingan.tradeplatform.utils.LocalStore;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -309,6 +311,12 @@ public class AccountTest {
         assertEquals(null, shadowOf(modify).getNextStartedActivity());
         tapBackIcon(modify);
         assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void serverMessagesGiveTheTextOfTheirCodeOrTheirDescription() throws Exception {
+        assertEquals("account frozen", ResultCheck.checkMessageError("{\"message\":\"1:70001:account frozen\"}"));
+        assertEquals(R.string.err90001, (int) ResultCheck.checkMessageError(new JSONObject("{\"message\":\"1:90001:wrong\"}")));
     }
 
     /** A failed check shows the server's message and loads a new check code. */

@@ -1,7 +1,5 @@
 package com.pingan.tradeplatform.request;
 
-import android.text.TextUtils;
-
 import com.pingan.tradeplatform.PATPAppl;
 import com.pingan.tradeplatform.R;
 import com.pingan.tradeplatform.constants.Constants;
@@ -42,7 +40,7 @@ public class ResultCheck {
 						errMsg = PATPAppl.getSharedApp().getResources().getString(resid);
 					}
 				}
-				if (TextUtils.isEmpty(errMsg) && messages.length > 2) {
+				if (jsonString.equals(errMsg) && messages.length > 2) {
 					errMsg = messages[2];
 				}
 			}
@@ -74,8 +72,8 @@ public class ResultCheck {
 		if (json == null) {
 			resid = 0;
 		} else {
-			String errorCode = json.optString(MESSAGE);
-			resid = MessageError.get(errorCode);
+			String[] messages = json.optString(MESSAGE).split(SEP);
+			resid = messages.length > 1 ? MessageError.get(messages[1]) : null;
 			if (resid == null) {
 				resid = 0;
 			}
