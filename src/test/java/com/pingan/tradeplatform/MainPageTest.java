@@ -112,6 +112,15 @@ public class MainPageTest {
     }
 
     @Test
+    public void failedCallsGiveTheirConnectionBack() {
+        JavaScriptComm comm = login("trader01", "abc123", false);
+        for (int i = 0; i < 3; i++) {
+            comm.post("/queryExChangeList.action", "{\"reqJson\":\"{pair\"}", "failed" + i, "json");
+            assertEquals("{\"success\":false,\"message\":\"error.android\"}", await("failed" + i));
+        }
+    }
+
+    @Test
     public void ratesAndNewsComeFromTheInfoAndNewsServers() throws Exception {
         JavaScriptComm comm = login("trader01", "abc123", false);
         comm.getJSONRateRange("USDCNY", 1, 3, "rates");

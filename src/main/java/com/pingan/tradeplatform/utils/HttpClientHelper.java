@@ -230,8 +230,8 @@ public final class HttpClientHelper {
 				JSONObject retJson = new JSONObject(result);
 
 				String message = retJson.getString("message");
-				// Only a message exactly equal to "0:" counts as a plain success. Longer messages
-				// starting with "0:" are only logged, but the session data is still stored below.
+				// A message exactly equal to "0:" is a plain success. Longer messages starting with "0:"
+				// are logged too; both store the session data and call success() below.
 				if (LOGIN_SUCCESS_FLAG.equals(message)) {
 					// 检测用户是否是第一次登陆
 					if (retJson.getJSONObject(LOGIN_RETURN_OBJECT) != null) {
@@ -242,6 +242,8 @@ public final class HttpClientHelper {
 					}
 				} else if (message.startsWith(LOGIN_SUCCESS_FLAG)) {
 					LogWrapper.d("登录成功但存在其他问题：" + message);
+					LocalStore.sharedInstance().saveTradePwdState(
+							retJson.getJSONObject(LOGIN_RETURN_OBJECT).getInt(TRADE_PASSWORD_STATE) + "");
 				} else {
 					LogWrapper.w("登录失败：" + message);
 					// 错误码位于message中第一个和第二个冒号之间
@@ -266,7 +268,7 @@ public final class HttpClientHelper {
 					LogWrapper.d("recv ticketList, size:" + ticketList.length());
 					MemConstants.getInstance().setTicketList(ticketList);
 					// success() runs once the trade password state and the session values are stored.
-					if (LOGIN_SUCCESS_FLAG.equals(message)) {
+					if (message.startsWith(LOGIN_SUCCESS_FLAG)) {
 						resultAction.success(worker.getInt(FIRST_LOGIN_FLAG));
 					}
 				}
@@ -274,6 +276,7 @@ public final class HttpClientHelper {
 				// A non-200 status and any exception both map to the same code, 90034.
 				errCode = "90034";
 				LogWrapper.w("statusCode = " + rsp.getStatusLine().getStatusCode());
+				rsp.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			errCode = "90034";
@@ -349,6 +352,7 @@ public final class HttpClientHelper {
 			} else {
 				success = false;
 				LogWrapper.w("statusCode = " + rsp.getStatusLine().getStatusCode());
+				rsp.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			LogWrapper.e(e.getMessage(), e);
@@ -436,6 +440,7 @@ public final class HttpClientHelper {
 				}
 			} else {
 				result = "".getBytes();
+				rsp.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			LogWrapper.w(e.getMessage(), e);
@@ -485,6 +490,7 @@ public final class HttpClientHelper {
 				// Failures return this fixed JSON, so callers can always parse the result and
 				// check "success".
 				result = "{\"success\":false,\"message\":\"error.android\"}";
+				rsp.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			LogWrapper.w(e.getMessage(), e);
@@ -523,6 +529,7 @@ public final class HttpClientHelper {
 				result = EntityUtils.toString(rsp.getEntity());
 			} else {
 				result = "{\"success\":false,\"message\":\"error.android\"}";
+				rsp.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			LogWrapper.w(e.getMessage(), e);
@@ -548,6 +555,7 @@ public final class HttpClientHelper {
 				result = EntityUtils.toString(rsp.getEntity());
 			} else {
 				result = "{\"success\":false,\"message\":\"error.android\"}";
+				rsp.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			result = "{\"success\":false,\"message\":\"error.android\"}";
