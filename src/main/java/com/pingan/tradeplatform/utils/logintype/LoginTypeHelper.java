@@ -18,7 +18,7 @@ public class LoginTypeHelper extends TypeHelper {
 	/** 模拟交易 */
 	public static final String LOGIN_TYPE_VIRTUAL = "1";
 
-	private static LoginTypeHelper mHelper;
+	private static volatile LoginTypeHelper mHelper;
 	private String[] mLoginTypes;
 	/**
 	 * Cached copy of the stored IsVirtual flag; null means it has not been read yet.
