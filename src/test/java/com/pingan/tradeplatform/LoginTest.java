@@ -19,8 +19,12 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pingan.tradeplatform.constants.Constants;
+import com.pingan.tradeplatform.request.DeviceInfo;
+import com.pingan.tradeplatform.request.RequestParam;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
+import com.pingan.tradeplatform.utils.HttpClientCookieStore;
 
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -28,6 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.net.URLDecoder;
+import java.util.Date;
 
 import stub.StubServer;
 
@@ -131,6 +140,43 @@ public class LoginTest {
                 && main.getString(R.string.logout_question).equals(title(ShadowAlertDialog.getLatestAlertDialog())));
         assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
         assertEquals(null, shadowOf(App.webView(main)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void certificateNameMatchesExactlyOrByOneWildcardLabel() throws Exception {
+        Class<?> type = Class.forName("com.pingan.tradeplatform.secret.CheckTrustManager");
+        Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Method checkDomain = type.getDeclaredMethod("checkDomain", String.class);
+        checkDomain.setAccessible(true);
+        Object manager = constructor.newInstance();
+        assertEquals(true, checkDomain.invoke(manager, "CN=markets.example, O=Stand-in"));
+        assertEquals(true, checkDomain.invoke(manager, "CN=*.example"));
+        assertEquals(false, checkDomain.invoke(manager, "CN=ts.example"));
+        assertEquals(false, checkDomain.invoke(manager, "CN=*.kets.example"));
+    }
+
+    @Test
+    public void cookiesOfOnePathAreKeptByNameAndExpiredOnesPurged() {
+        HttpClientCookieStore store = HttpClientCookieStore.sharedInstance();
+        store.clear();
+        for (String name : new String[] { "LANG", "THEME" }) {
+            BasicClientCookie cookie = new BasicClientCookie(name, "1");
+            cookie.setDomain("quotes.example");
+            cookie.setPath("/");
+            cookie.setExpiryDate(new Date(System.currentTimeMillis() + 60000));
+            store.addCookie(cookie);
+        }
+        assertEquals(2, store.getCookies().size());
+        assertTrue(store.clearExpired(new Date(System.currentTimeMillis() + 120000)));
+        assertEquals(0, store.getCookies().size());
+    }
+
+    @Test
+    public void deviceChecksSendTheSafeValueOfThisDevice() throws Exception {
+        String request = URLDecoder.decode(RequestParam.newDeviceResetRequestString("123456"), "UTF-8");
+        assertNotNull(DeviceInfo.getSafeValue());
+        assertTrue(request, request.contains("\"safeValue\":\"" + DeviceInfo.getSafeValue() + "\""));
     }
 
     private static boolean errorShown(ImageView image) {
