@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.tradeplatform.jshook.JavaScriptComm;
+import com.pingan.tradeplatform.slide.action.CountDownTask;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
+import com.pingan.tradeplatform.slide.registe.RegisteFragment;
 import com.pingan.tradeplatform.utils.LocalStore;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -61,6 +66,23 @@ public class AccountTest {
         registe.findViewById(R.id.bt_registe_done2).performClick();
         assertTrue(registe.isFinishing());
         App.login("newbie01", "pass123", true);
+    }
+
+    @Test
+    public void countdownEndingWhileTheScreenIsStoppedFreesTheButton() throws Exception {
+        Activity registe = openRegistration();
+        fillRegistration(registe, "newbie01", "13900000009");
+        registe.findViewById(R.id.tv_fu_checkcode).performClick();
+        Field task = RegisteFragment.class.getDeclaredField("mCountDownTask");
+        Field waitCount = CountDownTask.class.getDeclaredField("waitCount");
+        task.setAccessible(true);
+        waitCount.setAccessible(true);
+        waitCount.setInt(task.get(registe.getFragmentManager().findFragmentById(R.id.fl_fragment)), 1);
+        App.controller(registe).pause().stop();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        App.controller(registe).start().resume();
+        assertTrue(registe.findViewById(R.id.tv_fu_checkcode).isEnabled());
     }
 
     @Test
@@ -360,6 +382,15 @@ public class AccountTest {
         LoginActivity login = App.launch();
         App.submitLogin(login, userName, password);
         return App.next(login);
+    }
+
+    private static Activity openRegistration() {
+        LoginActivity login = App.launch();
+        login.findViewById(R.id.bt_login_reg).performClick();
+        Activity disclaimer = App.next(login);
+        disclaimer.findViewById(R.id.bt_disclaimer_agree).performClick();
+        assertTrue(disclaimer.isFinishing());
+        return App.next(disclaimer);
     }
 
     private static void fillRegistration(Activity registe, String userName, String mobile) {

@@ -83,6 +83,18 @@ public final class App {
     }
 
     /**
+     * The controller that started the given Activity, to drive its lifecycle.
+     */
+    public static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError(activity + " was not started here");
+    }
+
+    /**
      * Starts the Activity that the given one asked to start last.
      */
     public static <T extends Activity> T next(Activity from) {

@@ -20,11 +20,12 @@ public class CountDownTask extends Timer {
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                if (countDownTask.handler != null) {
+                Handler handler = countDownTask.handler;
+                if (handler != null) {
                     --countDownTask.waitCount;
-                    Message message = countDownTask.handler.obtainMessage();
+                    Message message = handler.obtainMessage();
                     message.arg1 = countDownTask.waitCount;
-                    countDownTask.handler.sendMessage(message);
+                    handler.sendMessage(message);
                     if (countDownTask.waitCount <= 0) {
                         cancel();
                     }

@@ -192,7 +192,7 @@ public class RegisteFragment extends BaseFragment implements ViewHolder.ViewActi
 		mCountDownHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
-				if (msg != null && isShow) {
+				if (msg != null && (isShow || msg.arg1 <= 0 && isAdded())) {
 					int checkcodeWait = msg.arg1;
 					if (checkcodeWait <= 0) {
 						mViewHolder.setCheckcodeEnable(true);

@@ -180,7 +180,7 @@ public class FpAuthMessageFragment extends FpBaseFragment {
         mCountDownHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg != null && isShow) {
+                if (msg != null && (isShow || msg.arg1 <= 0 && isAdded())) {
                     int waitTime = msg.arg1;
                     if (waitTime <= 0) {
                         mViewHolder.setCheckcodeEnable(true);

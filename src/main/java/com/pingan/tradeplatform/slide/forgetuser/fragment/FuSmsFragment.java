@@ -35,7 +35,7 @@ public class FuSmsFragment extends FuBaseFragment {
 
     /**
      * True only between onResume and onStop. Countdown ticks that arrive while hidden are not
-     * drawn.
+     * drawn, except the last one, which frees the resend button.
      */
     private boolean                          isShow;
 
@@ -176,7 +176,7 @@ public class FuSmsFragment extends FuBaseFragment {
             @Override
             public boolean handleMessage(Message msg) {
 
-                if (msg != null && isShow) {
+                if (msg != null && (isShow || msg.arg1 <= 0 && isAdded())) {
                     // arg1 carries the seconds left. At 0 or below the button is restored.
                     int second = msg.arg1;
 

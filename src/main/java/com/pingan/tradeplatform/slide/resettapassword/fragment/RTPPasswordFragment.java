@@ -94,7 +94,7 @@ public class RTPPasswordFragment extends RTPBaseFragment implements RTPPasswordV
 
     @Override
     public void onStop() {
-        // While the page is hidden, countdown ticks that arrive are dropped.
+        // While the page is hidden, countdown ticks that arrive are dropped, except the last one.
         isShow = false;
         super.onStop();
     }
@@ -205,8 +205,8 @@ public class RTPPasswordFragment extends RTPBaseFragment implements RTPPasswordV
                 @Override
                 public boolean handleMessage(final Message msg) {
 
-                    // 页面不可见时不更新
-                    if (msg == null || !isShow) {
+                    // 页面不可见时不更新（最后一次除外，它恢复按钮）
+                    if (msg == null || !isShow && (msg.arg1 > 0 || !isAdded())) {
                         return false;
                     }
 

@@ -35,7 +35,7 @@ public class NewDeviceFragment extends DoneBaseFragment implements NewDeviceView
 
 	/**
 	 * True only between onResume and onStop; countdown ticks arriving while false leave the view
-	 * untouched.
+	 * untouched, except the last one, which enables the button again.
 	 */
 	private boolean isShow;
 
@@ -124,7 +124,7 @@ public class NewDeviceFragment extends DoneBaseFragment implements NewDeviceView
 			public boolean handleMessage(Message msg) {
 				// arg1 carries the seconds left; at zero or below the button is enabled again with
 				// its normal text.
-				if (msg != null && isShow ) {
+				if (msg != null && (isShow || msg.arg1 <= 0 && isAdded())) {
 					int count = msg.arg1;
 					if (count <= 0) {
 						mViewHolder.setCheckcodeEnable(true);
