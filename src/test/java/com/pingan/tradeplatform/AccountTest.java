@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,12 +51,9 @@ public class AccountTest {
 
     @Test
     public void registrationCreatesASimulatedAccount() {
-        LoginActivity login = App.launch();
-        login.findViewById(R.id.bt_login_reg).performClick();
-        Activity disclaimer = App.next(login);
-        disclaimer.findViewById(R.id.bt_disclaimer_agree).performClick();
-        assertTrue(disclaimer.isFinishing());
-        Activity registe = App.next(disclaimer);
+        // A rotation keeps the one form, which still reports its result.
+        Activity registe = App.recreate(openRegistration());
+        assertEquals(1, ((ViewGroup) registe.findViewById(R.id.fl_fragment)).getChildCount());
         fillRegistration(registe, "newbie01", "13900000009");
         registe.findViewById(R.id.tv_fu_checkcode).performClick();
         assertEquals(registe.getString(R.string.fp_get_checkcode_wait, 60), text(registe, R.id.tv_fu_checkcode));
@@ -206,13 +205,18 @@ public class AccountTest {
     public void forgottenUserNameIsFound() {
         LoginActivity login = App.launch();
         App.chooseLoginType(login, 1);
-        Activity forget = open(login, R.id.tv_login_forgetuser, R.id.pb_fu_checkcode);
+        // After a rotation one step is shown, and it works.
+        Activity forget = App.recreate(open(login, R.id.tv_login_forgetuser, R.id.pb_fu_checkcode));
+        assertEquals(1, ((ViewGroup) forget.findViewById(R.id.fl_fragment)).getChildCount());
+        App.until(() -> !forget.findViewById(R.id.pb_fu_checkcode).isShown());
         App.type(forget, R.id.et_fu_phone_number, "13900000001");
         App.type(forget, R.id.et_fu_checkcode, server.lastCheckCode());
         forget.findViewById(R.id.bt_done).performClick();
         App.until(() -> forget.findViewById(R.id.et_fu_checkcode2) != null);
         App.type(forget, R.id.et_fu_checkcode2, server.lastSms("13900000001"));
         forget.findViewById(R.id.bt_done).performClick();
+        // The user name arrives after the app went to the background.
+        App.controller(forget).saveInstanceState(new Bundle());
         App.until(() -> forget.findViewById(R.id.tv_fu_done_message) != null);
         assertEquals(forget.getString(R.string.fu_done_message, "demo01"), text(forget, R.id.tv_fu_done_message));
     }

@@ -95,6 +95,13 @@ public final class App {
     }
 
     /**
+     * Re-creates the Activity as a rotation does, with its saved state, and returns the new one.
+     */
+    public static Activity recreate(Activity activity) {
+        return controller(activity).recreate().get();
+    }
+
+    /**
      * Starts the Activity that the given one asked to start last.
      */
     public static <T extends Activity> T next(Activity from) {

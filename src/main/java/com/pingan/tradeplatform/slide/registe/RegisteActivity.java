@@ -1,5 +1,6 @@
 package com.pingan.tradeplatform.slide.registe;
 
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
@@ -16,9 +17,12 @@ public class RegisteActivity extends BaseBackActionBarActivity implements Regist
 		super.onCreate(savedInstanceState);
 
 		FragmentManager fm = getFragmentManager();
-		mRegisteFragment = new RegisteFragment();
+		Fragment restored = fm.findFragmentById(R.id.fl_fragment);
+		mRegisteFragment = restored instanceof RegisteFragment ? (RegisteFragment) restored : new RegisteFragment();
 		mRegisteFragment.setRegisteResult(this);
-		fm.beginTransaction().add(R.id.fl_fragment, mRegisteFragment).commit();
+		if (restored == null) {
+			fm.beginTransaction().add(R.id.fl_fragment, mRegisteFragment).commit();
+		}
 	}
 	
 	@Override
@@ -41,6 +45,6 @@ public class RegisteActivity extends BaseBackActionBarActivity implements Regist
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.animator.fragment_right_in, R.animator.fragment_left_out);
 		ft.replace(R.id.fl_fragment, doneFragment);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 }

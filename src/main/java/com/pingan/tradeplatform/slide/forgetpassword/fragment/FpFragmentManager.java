@@ -36,7 +36,7 @@ public class FpFragmentManager extends ArrayList<FpBaseFragment> {
 
     public void displayFirst() {
         if (mFragmentManager != null) {
-            mFragmentManager.beginTransaction().add(R.id.fl_fragment, this.get(0)).commit();
+            mFragmentManager.beginTransaction().replace(R.id.fl_fragment, this.get(0)).commit();
         }
     }
 
@@ -88,7 +88,7 @@ public class FpFragmentManager extends ArrayList<FpBaseFragment> {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.setCustomAnimations(enterAnimator, exitAnimator);
             transaction.replace(R.id.fl_fragment, to);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -45,8 +45,8 @@ public class FuFragmentManager extends ArrayList<FuBaseFragment> {
     }
 
     /**
-     * Adds step 0 without animation, and later steps use replace. Does nothing when there is no
-     * FragmentManager.
+     * Shows step 0 without animation; on a re-created activity it takes the place of the restored
+     * step, which has no delegate. Does nothing when there is no FragmentManager.
      */
     public void displayFirst() {
         if (mFragmentManager != null) {
@@ -55,7 +55,7 @@ public class FuFragmentManager extends ArrayList<FuBaseFragment> {
             FuBaseFragment liteFragment = (FuBaseFragment) this.get(index);
 
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
-            transaction.add(R.id.fl_fragment, liteFragment);
+            transaction.replace(R.id.fl_fragment, liteFragment);
             transaction.commit();
         }
     }
@@ -117,7 +117,8 @@ public class FuFragmentManager extends ArrayList<FuBaseFragment> {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.setCustomAnimations(enterAnim, exitAnim);
             transaction.replace(R.id.fl_fragment, fragment);
-            transaction.commit();
+            // A reply may arrive after the activity saved its state.
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -38,7 +38,7 @@ public class RTPFragmentManager extends ArrayList<RTPBaseFragment> {
 
     public void displayFirst() {
         if (this.mFragmentManager != null) this.mFragmentManager.beginTransaction()
-                .add(R.id.fl_fragment, this.get(0))
+                .replace(R.id.fl_fragment, this.get(0))
                 .commit();
     }
 
@@ -98,6 +98,6 @@ public class RTPFragmentManager extends ArrayList<RTPBaseFragment> {
         final FragmentTransaction transaction = this.mFragmentManager.beginTransaction();
         transaction.setCustomAnimations(in, out);
         transaction.replace(R.id.fl_fragment, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 }
