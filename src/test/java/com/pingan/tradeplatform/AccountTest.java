@@ -272,7 +272,9 @@ public class AccountTest {
         App.type(rename, R.id.et_ru_confirm_passowrd, "new567");
         App.type(rename, R.id.et_ru_checkcode, server.lastSms("rename01"));
         rename.findViewById(R.id.bt_done).performClick();
-        App.until(rename::isFinishing);
+        // The button stays busy from the SMS check through the update.
+        App.until(() -> rename.findViewById(R.id.bt_done).isEnabled() || rename.isFinishing());
+        assertTrue(rename.isFinishing());
         assertEquals(rename.getString(R.string.reset_success), ShadowToast.getTextOfLatestToast());
         App.login("renamed01", "new567", false).finish();
 

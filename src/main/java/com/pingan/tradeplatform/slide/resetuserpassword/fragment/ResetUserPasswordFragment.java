@@ -205,6 +205,12 @@ public class ResetUserPasswordFragment extends BaseFragment implements ResetUser
 					mViewHolder.setUserNameCheckState(false, true);
 				}
 			}
+
+			@Override
+			protected void httpResultCheckError() {
+				// A failed check ends the busy state the same way as an unparseable reply.
+				mViewHolder.setUserNameCheckState(false, true);
+			}
 		};
 		
 		mCheckUserNameCallback = new HttpTextResultCallbackPost(callback);
@@ -228,8 +234,9 @@ public class ResetUserPasswordFragment extends BaseFragment implements ResetUser
 			}
 			
 			@Override
-			protected void httpResultCheckEnd() {
-				// Sets the done button back to idle when the SMS check ends.
+			protected void httpResultCheckError() {
+				// Sets the done button back to idle when the SMS check fails; on success the update
+				// request keeps it busy.
 				mViewHolder.setDoneStateIdle();
 			}
 		};
