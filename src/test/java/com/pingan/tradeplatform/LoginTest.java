@@ -56,6 +56,17 @@ public class LoginTest {
     }
 
     @Test
+    public void checkCodeStillLoadsAfterScreensClosedWhileTheirsWasLoading() {
+        for (int i = 0; i < 2; i++) {
+            LoginActivity left = App.launch();
+            App.checkCodeShown(left);
+            left.findViewById(R.id.dynChkImg).performClick();
+            left.finish();
+        }
+        App.checkCodeShown(App.launch());
+    }
+
+    @Test
     public void simulatedTypeIsSavedSwitchesUrlsResetsPasswordAndIsShownAfterRestart() {
         LoginActivity login = App.launch();
         App.checkCodeShown(login);

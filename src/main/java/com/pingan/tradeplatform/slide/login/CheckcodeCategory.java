@@ -70,11 +70,10 @@ class CheckcodeCategory extends BaseCategory {
                 @Override
                 public void httpDidOpenInputStream(InputStream is) {
                     // The image is decoded on the worker thread. Only applying it to the view is
-                    // posted to the main thread.
+                    // posted to the main thread. The stream is closed either way.
                     if (is != null && !isActivityFinished()) {
                         final Drawable image =
                                 Drawable.createFromStream(is, "checkcode.png");
-                        NetworkFunc.closeStream(is);
                         ActivityHandler.postToMainThread(new Runnable() {
                             @Override
                             public void run() {
@@ -82,6 +81,7 @@ class CheckcodeCategory extends BaseCategory {
                             }
                         });
                     }
+                    NetworkFunc.closeStream(is);
                 }
 
                 @Override
