@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pingan.tradeplatform.jshook.JavaScriptComm;
 import com.pingan.tradeplatform.request.ResultCheck;
+import com.pingan.tradeplatform.slide.action.CountDownTask;
 import com.pingan.tradeplatform.slide.login.LoginActivity;
+import com.pingan.tradeplatform.slide.registe.RegisteFragment;
 import com.pingan.tradeplatform.utils.LocalStore;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,12 +53,9 @@ public class AccountTest {
 
     @Test
     public void registrationCreatesASimulatedAccount() {
-        LoginActivity login = App.launch();
-        login.findViewById(R.id.bt_login_reg).performClick();
-        Activity disclaimer = App.next(login);
-        disclaimer.findViewById(R.id.bt_disclaimer_agree).performClick();
-        assertTrue(disclaimer.isFinishing());
-        Activity registe = App.next(disclaimer);
+        // A rotation keeps the one form, which still reports its result.
+        Activity registe = App.recreate(openRegistration());
+        assertEquals(1, ((ViewGroup) registe.findViewById(R.id.fl_fragment)).getChildCount());
         fillRegistration(registe, "newbie01", "13900000009");
         registe.findViewById(R.id.tv_fu_checkcode).performClick();
         assertEquals(registe.getString(R.string.fp_get_checkcode_wait, 60), text(registe, R.id.tv_fu_checkcode));
@@ -63,6 +67,23 @@ public class AccountTest {
         registe.findViewById(R.id.bt_registe_done2).performClick();
         assertTrue(registe.isFinishing());
         App.login("newbie01", "pass123", true);
+    }
+
+    @Test
+    public void countdownEndingWhileTheScreenIsStoppedFreesTheButton() throws Exception {
+        Activity registe = openRegistration();
+        fillRegistration(registe, "newbie01", "13900000009");
+        registe.findViewById(R.id.tv_fu_checkcode).performClick();
+        Field task = RegisteFragment.class.getDeclaredField("mCountDownTask");
+        Field waitCount = CountDownTask.class.getDeclaredField("waitCount");
+        task.setAccessible(true);
+        waitCount.setAccessible(true);
+        waitCount.setInt(task.get(registe.getFragmentManager().findFragmentById(R.id.fl_fragment)), 1);
+        App.controller(registe).pause().stop();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        App.controller(registe).start().resume();
+        assertTrue(registe.findViewById(R.id.tv_fu_checkcode).isEnabled());
     }
 
     @Test
@@ -186,13 +207,18 @@ public class AccountTest {
     public void forgottenUserNameIsFound() {
         LoginActivity login = App.launch();
         App.chooseLoginType(login, 1);
-        Activity forget = open(login, R.id.tv_login_forgetuser, R.id.pb_fu_checkcode);
+        // After a rotation one step is shown, and it works.
+        Activity forget = App.recreate(open(login, R.id.tv_login_forgetuser, R.id.pb_fu_checkcode));
+        assertEquals(1, ((ViewGroup) forget.findViewById(R.id.fl_fragment)).getChildCount());
+        App.until(() -> !forget.findViewById(R.id.pb_fu_checkcode).isShown());
         App.type(forget, R.id.et_fu_phone_number, "13900000001");
         App.type(forget, R.id.et_fu_checkcode, server.lastCheckCode());
         forget.findViewById(R.id.bt_done).performClick();
         App.until(() -> forget.findViewById(R.id.et_fu_checkcode2) != null);
         App.type(forget, R.id.et_fu_checkcode2, server.lastSms("13900000001"));
         forget.findViewById(R.id.bt_done).performClick();
+        // The user name arrives after the app went to the background.
+        App.controller(forget).saveInstanceState(new Bundle());
         App.until(() -> forget.findViewById(R.id.tv_fu_done_message) != null);
         assertEquals(forget.getString(R.string.fu_done_message, "demo01"), text(forget, R.id.tv_fu_done_message));
     }
@@ -248,7 +274,9 @@ public class AccountTest {
         App.type(rename, R.id.et_ru_confirm_passowrd, "new567");
         App.type(rename, R.id.et_ru_checkcode, server.lastSms("rename01"));
         rename.findViewById(R.id.bt_done).performClick();
-        App.until(rename::isFinishing);
+        // The button stays busy from the SMS check through the update.
+        App.until(() -> rename.findViewById(R.id.bt_done).isEnabled() || rename.isFinishing());
+        assertTrue(rename.isFinishing());
         assertEquals(rename.getString(R.string.reset_success), ShadowToast.getTextOfLatestToast());
         App.login("renamed01", "new567", false).finish();
 
@@ -368,6 +396,15 @@ public class AccountTest {
         LoginActivity login = App.launch();
         App.submitLogin(login, userName, password);
         return App.next(login);
+    }
+
+    private static Activity openRegistration() {
+        LoginActivity login = App.launch();
+        login.findViewById(R.id.bt_login_reg).performClick();
+        Activity disclaimer = App.next(login);
+        disclaimer.findViewById(R.id.bt_disclaimer_agree).performClick();
+        assertTrue(disclaimer.isFinishing());
+        return App.next(disclaimer);
     }
 
     private static void fillRegistration(Activity registe, String userName, String mobile) {

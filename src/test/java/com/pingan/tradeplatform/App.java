@@ -83,6 +83,25 @@ public final class App {
     }
 
     /**
+     * The controller that started the given Activity, to drive its lifecycle.
+     */
+    public static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError(activity + " was not started here");
+    }
+
+    /**
+     * Re-creates the Activity as a rotation does, with its saved state, and returns the new one.
+     */
+    public static Activity recreate(Activity activity) {
+        return controller(activity).recreate().get();
+    }
+
+    /**
      * Starts the Activity that the given one asked to start last.
      */
     public static <T extends Activity> T next(Activity from) {
