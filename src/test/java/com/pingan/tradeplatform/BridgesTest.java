@@ -38,6 +38,7 @@ import com.pingan.tradeplatform.document.func.CachePath;
 import com.pingan.tradeplatform.document.viewer.ViewerActivity;
 import com.pingan.tradeplatform.jshook.JavaScriptInput;
 import com.pingan.tradeplatform.jshook.JsDocumentViewer;
+import com.pingan.tradeplatform.jshook.base.JsFunc;
 import com.pingan.tradeplatform.jshook.base.JsInterface;
 import com.pingan.tradeplatform.slide.currencyadd.CurrencyAddListActivity;
 import com.pingan.tradeplatform.slide.currencyfav.CurrencyListActivity;
@@ -58,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -407,6 +409,12 @@ public class BridgesTest {
     }
 
     @Test
+    public void scriptFilesKeepTheirLines() {
+        String script = "var a = 1; // one\nvar b = 2;";
+        assertEquals(script, JsFunc.jsTextFromInputStream(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8))).toString());
+    }
+
+    @Test
     public void logScreenShowsRecentLinesNewestFirst() {
         LogWrapper.w("older line");
         LogWrapper.w("newer line");
@@ -425,7 +433,7 @@ public class BridgesTest {
         assertTrue(!bridge("Dialog").execute("nativeAlertDialog", "[\"only title\"]").isEmpty());
         assertTrue(!bridge("Drag").execute("sort", "{").isEmpty());
         assertTrue(!bridge("Screen").execute("setScreenOrientation", "sideways").isEmpty());
-        assertEquals("", bridge("Screen").execute("rotate", "portrait"));
+        assertTrue(!bridge("Screen").execute("rotate", "portrait").isEmpty());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         openPdf(main, "http://broker.example/files/missing.pdf");

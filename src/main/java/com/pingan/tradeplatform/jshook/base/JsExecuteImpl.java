@@ -2,6 +2,7 @@ package com.pingan.tradeplatform.jshook.base;
 
 import android.webkit.JavascriptInterface;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -44,6 +45,15 @@ public abstract class JsExecuteImpl implements JsInterface {
 
 
     /**
+     * 失败时返回给js的非空错误信息(成功的结果可能为空字符串)
+     * @param e         找不到方法, 或方法抛出的异常
+     * @return          错误信息
+     */
+    private static String failure(Exception e) {
+        return String.valueOf(e instanceof InvocationTargetException ? e.getCause() : e);
+    }
+
+    /**
      * 执行行为
      * @param action    行为
      * @return          结果
@@ -56,6 +66,7 @@ public abstract class JsExecuteImpl implements JsInterface {
             result = (String) method.invoke(this);
         } catch (Exception e) {
             e.printStackTrace();
+            result = failure(e);
         }
         return result;
     }
@@ -75,6 +86,7 @@ public abstract class JsExecuteImpl implements JsInterface {
             result = (String) method.invoke(this, args);
         } catch (Exception e) {
             e.printStackTrace();
+            result = failure(e);
         }
         return result;
     }
@@ -94,6 +106,7 @@ public abstract class JsExecuteImpl implements JsInterface {
             result = (String) method.invoke(this, successCb, failureCb);
         } catch (Exception e) {
             e.printStackTrace();
+            result = failure(e);
         }
         return result;
     }
@@ -117,6 +130,7 @@ public abstract class JsExecuteImpl implements JsInterface {
             result = (String) method.invoke(this, args, successCb, failureCb);
         } catch (Exception e) {
             e.printStackTrace();
+            result = failure(e);
         }
         return result;
     }

@@ -31,8 +31,8 @@ public class JsFunc {
             reader = new InputStreamReader(is, "UTF-8");
             int ch;
             while ((ch = reader.read()) > 0) {
-                // 跳过回车(\r)和换行(\n)
-                if (ch != '\r' && ch != '\n') {
+                // 跳过回车(\r), 保留换行(\n): 行注释只到行尾
+                if (ch != '\r') {
                     jsString.append((char) ch);
                 }
             }
