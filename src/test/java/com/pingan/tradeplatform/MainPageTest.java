@@ -64,9 +64,9 @@ public class MainPageTest {
         assertEquals("\"error.balance.insufficient\"", await("outFail"));
         comm.doInquiryMarginTrade("inquiryOk", "inquiryFail", "{\"amount\":\"-1\"}");
         assertEquals("\"error.amount.invalid\"", await("inquiryFail"));
-        // a reply that is no JSON
+        // a request the server refuses with a plain-text reply
         comm.queryMarginAccountList("badOk", "badFail", "{currency");
-        assertTrue(await("badFail").startsWith("\"" + main.getString(R.string.json_parse) + ":"));
+        assertEquals("\"Bad Request\"", await("badFail"));
 
         StubServer.get().dropSessions();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();

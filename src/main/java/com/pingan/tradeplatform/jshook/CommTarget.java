@@ -61,8 +61,13 @@ class CommTarget implements Runnable {
 				}
 
 				@Override
-				public void httpDidLoadFailed(int code, String message) {
-					handleResult(message);
+				public void httpDidLoadFailed(int code, final String message) {
+					// 网络错误的消息不是JSON, 直接交给失败回调
+					webView.post(new Runnable() {
+						public void run() {
+							execFailCallback(String.valueOf(message));
+						}
+					});
 				}
 
 				@Override
@@ -78,7 +83,8 @@ class CommTarget implements Runnable {
 			JSONObject rsp = new JSONObject(rspJson);
 			if (rsp.getBoolean("success")) {
 				if (JavaScriptComm.debug) {
-					if(rsp.getJSONObject("data").getJSONObject("result").has("datals")){
+					JSONObject result = rsp.getJSONObject("data").optJSONObject("result");
+					if(result != null && result.has("datals")){
 						LogWrapper.d("request url="+url+" result="+rsp.getJSONObject("data").getJSONObject("result").getString("datals"));
 					}else{
 						LogWrapper.d("request url="+url+" result="+rsp.getJSONObject("data").getString("result"));
