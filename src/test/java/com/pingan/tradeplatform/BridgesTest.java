@@ -69,6 +69,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 /**
  * The page's native bridges on the main screen, played as the page calls them.
@@ -215,6 +218,27 @@ public class BridgesTest {
         loads.clear();
         returnResult(cancelled);
         assertTrue(cancelled.isFinishing() && loads.isEmpty());
+    }
+
+    /** Calls a bridge as the page does: from a thread of its own, while the main looper runs. */
+    private static <T> T fromPage(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        App.until(task::isDone);
+        return task.get();
+    }
+
+    @Test
+    public void bridgesCalledFromThePageThreadWorkOnTheScreen() throws Exception {
+        login();
+        JavaScriptInput input = (JavaScriptInput) shadowOf(web).getJavascriptInterface("Input");
+        fromPage(Executors.callable(() -> input.inputLot("lot", "1", "onLot", "Lot")));
+        ((EditText) field(R.id.lotVal)).setText("7");
+        assertEquals(page("lot", "7", "onLot"), press(AlertDialog.BUTTON_POSITIVE));
+        // A field the page creates and at once removes again.
+        JsInterface textField = bridge("TextField");
+        assertEquals("", fromPage(() -> textField.execute("textViewRemoveFromSuperView", new JSONObject(
+                textField.execute("createSecretTextField", "{\"w\":100,\"l\":10,\"t\":35,\"h\":50}")).getString("msg"))));
     }
 
     @Test

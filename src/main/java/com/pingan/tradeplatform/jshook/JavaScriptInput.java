@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class JavaScriptInput {
     }
 
     /**
-     * 输入Dialog
+     * 输入Dialog, 在主线程创建和显示(JavaScript 在自己的线程调用桥方法)
      *
      * @param type  类型
      * @param id    要回填的WEB PAGE 的 ID
@@ -106,7 +107,16 @@ public class JavaScriptInput {
      * @param title 标题
      */
     private void showDialog(final HtmlInputType type, final String id,
-                            final String val, final int limit, final String callback, String title) {
+                            final String val, final int limit, final String callback, final String title) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    showDialog(type, id, val, limit, callback, title);
+                }
+            });
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
         LayoutInflater inflater = LayoutInflater.from(webView.getContext());
         builder.setTitle(title);

@@ -1,5 +1,6 @@
 package com.pingan.tradeplatform.jshook.textfield;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.sa.isecurity.plugin.SAEditText;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,23 +91,42 @@ public class JsTextFieldImpl extends PlusImpl {
     }
 
     /**
+     * <p>在主线程(密码框在那里添加和移除)执行并等待结果; JS线程调用时会阻塞JS线程</p>
+     */
+    private <T> T onMainThread(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(call);
+        ((Activity) mWebview.getContext()).runOnUiThread(task);
+        return task.get();
+    }
+
+    /**
      * <p>获取密码框的值, 注意, 该方法属于同步方法, 会阻塞JS线程 </p>
      * <p>webview.addJavascriptInterface(obj, name); 中obj的TextField方法 </p>
      */
-    public String getValue(String secretTextFieldTag) {
-        View parent = (View) mWebview.getParent();
-        SAEditText editText = (SAEditText) parent.findViewWithTag(secretTextFieldTag);
-        return (editText != null ? PasswordEncryptUtil.getEncryptPassword(editText) : "");
+    public String getValue(final String secretTextFieldTag) throws Exception {
+        return onMainThread(new Callable<String>() {
+            @Override
+            public String call() {
+                View parent = (View) mWebview.getParent();
+                SAEditText editText = (SAEditText) parent.findViewWithTag(secretTextFieldTag);
+                return (editText != null ? PasswordEncryptUtil.getEncryptPassword(editText) : "");
+            }
+        });
     }
 
     /**
      * <p>TextField销毁</p>
      * <p>webview.addJavascriptInterface(obj, name); 中obj的TextField方法 </p>
      */
-    public String textViewRemoveFromSuperView(String secretTextFieldTag) {
+    public String textViewRemoveFromSuperView(final String secretTextFieldTag) throws Exception {
         String error = "";
         final FrameLayout parent = (FrameLayout) mWebview.getParent();
-        final SAEditText editText = (SAEditText) parent.findViewWithTag(secretTextFieldTag);
+        final SAEditText editText = onMainThread(new Callable<SAEditText>() {
+            @Override
+            public SAEditText call() {
+                return (SAEditText) parent.findViewWithTag(secretTextFieldTag);
+            }
+        });
         if (editText != null) {
             ActivityHandler.postToMainThread(new Runnable() {
                 @Override
