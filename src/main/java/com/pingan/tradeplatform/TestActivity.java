@@ -60,6 +60,11 @@ public class TestActivity extends Activity implements JsCandleChartDelegate {
             ActivityHandler.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Before the first data there is no chart yet; the first update lays it out
+                    // for the orientation then current.
+                    if (mChart == null) {
+                        return;
+                    }
                     // In landscape this reads the container's measured size, so it runs after the
                     // delay to see the new size.
                     chartSetLayoutParams();

@@ -31,6 +31,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
@@ -321,6 +323,23 @@ public class BridgesTest {
         assertEquals(684, shown.getCandleData().getXValCount());
         assertEquals("12.1186/12.1134", firstCandle(shown));
         assertEquals(880, shown.getLayoutParams().width);
+    }
+
+    @Test
+    public void chartWorkQueuedBeforeTheChartOrAfterItsScreenDoesNotCrash() {
+        ActivityController<TestActivity> test = Robolectric.buildActivity(TestActivity.class).create();
+        Configuration landscape = new Configuration(test.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        test.get().onConfigurationChanged(landscape);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        App.until(() -> test.get().findViewById(R.id.wb_container).findViewWithTag("CSChart") != null);
+        test.destroy();
+
+        login();
+        bridge("Chart").execute("hide");
+        bridge("Chart").execute("remove");
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        idle();
     }
 
     /** The open and close of the chart's first candle, read from the chart library's data set. */

@@ -78,8 +78,11 @@ public class JsCandleChartImpl extends JsExecuteImpl {
                         public void run() {
                             // A new RectF is made from the parsed rect on every update. The
                             // delegate gets its own copy, and changes it makes to that rectangle
-                            // never reach the parsed parameters.
-                            mDelegate.updateCandleChart(CandleData, new RectF(jsParams.rect));
+                            // never reach the parsed parameters. clean() may have run since the
+                            // post, so the delegate is checked again here.
+                            if (null != mDelegate) {
+                                mDelegate.updateCandleChart(CandleData, new RectF(jsParams.rect));
+                            }
                         }
                     });
                 }
@@ -116,7 +119,10 @@ public class JsCandleChartImpl extends JsExecuteImpl {
             ActivityHandler.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    mDelegate.hideCandleChart();
+                    // clean() may have run since the post.
+                    if (null != mDelegate) {
+                        mDelegate.hideCandleChart();
+                    }
                 }
             });
         }
@@ -133,7 +139,10 @@ public class JsCandleChartImpl extends JsExecuteImpl {
             ActivityHandler.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    mDelegate.removeCandleChart();
+                    // clean() may have run since the post.
+                    if (null != mDelegate) {
+                        mDelegate.removeCandleChart();
+                    }
                 }
             });
         }
@@ -150,7 +159,8 @@ public class JsCandleChartImpl extends JsExecuteImpl {
 
     /**
      * Drops the delegate before the base class's own cleanup. From then on candleChart still
-     * validates and parses input, but no update, hide or remove is posted.
+     * validates and parses input, but no update, hide or remove is posted, and those posted
+     * before do nothing.
      */
     @Override
     public void clean() {
