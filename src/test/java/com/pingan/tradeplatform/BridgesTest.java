@@ -174,6 +174,15 @@ public class BridgesTest {
         idle();
     }
 
+    /** A finger's down and up at a point of the screen's window. */
+    private static void tap(Activity activity, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        idle();
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -220,6 +229,17 @@ public class BridgesTest {
         loads.clear();
         returnResult(cancelled);
         assertTrue(cancelled.isFinishing() && loads.isEmpty());
+    }
+
+    @Test
+    public void keyboardTurnedToLandscapeClosesOnATapAboveIt() {
+        login();
+        ((JavaScriptInput) shadowOf(web).getJavascriptInterface("Input")).inputPassword("pwd", "onPwd", "Password");
+        SAKbdActivity keyboard = App.next(App.next(main));
+        RuntimeEnvironment.setQualifiers("+land");
+        keyboard.onConfigurationChanged(keyboard.getResources().getConfiguration());
+        tap(keyboard, 10, keyboard.getWindowManager().getDefaultDisplay().getHeight() * 0.3f);
+        assertTrue(keyboard.isFinishing());
     }
 
     /** Calls a bridge as the page does: from a thread of its own, while the main looper runs. */

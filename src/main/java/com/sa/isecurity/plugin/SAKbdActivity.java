@@ -209,8 +209,8 @@ public class SAKbdActivity extends Activity {
 					if ((event.getY() < 0.1) || (event.getX() < 0.1))
 						return true;
 					// give the vibration when the finger pressed the graphic
-					// keyboard or open vibrator flag
-					if (vibrator_flag || (retval != -1)) {
+					// keyboard and the vibrator flag is open
+					if (vibrator_flag && (retval != -1)) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 							vibrator.vibrate(80);
@@ -244,7 +244,9 @@ public class SAKbdActivity extends Activity {
 				// update the text of edit view after processing key event
 				setEditTextContent();
 
-				return false;
+				// The view is not clickable: the down event is consumed here so that the move and
+				// up events that follow reach native code too.
+				return true;
 			}
 		});
 		btmLayout.addView(kbdView, phoneWidth, kbdHeight);
@@ -267,7 +269,6 @@ public class SAKbdActivity extends Activity {
 		this.phoneWidth = dm.widthPixels;
 		this.phoneHeight = dm.heightPixels;
 
-		int kbdHeight;
 		if (phoneWidth < phoneHeight) {
 			// vertical
 			this.vertical = 1;
@@ -289,13 +290,11 @@ public class SAKbdActivity extends Activity {
 		} else {
 			// horizontal
 			this.vertical = 0;
-			topLayout.setVisibility(View.VISIBLE);
-			rootLayout.setBackgroundColor(Color.argb(0x78, 0, 0, 0));
-			// set height of graphic keyboard
-			if (this.softkbdType == (short) 2)
-				kbdHeight = (phoneHeight / 8) * 4;
-			else
-				kbdHeight = (phoneHeight / 8) * 5;
+			// open or close topLayout, as at launch
+			topLayout.setVisibility(this.softkbdView == 0 ? View.INVISIBLE : View.VISIBLE);
+			rootLayout.setBackgroundColor(this.softkbdView == 0 ? Color.argb(10, 0, 0, 0) : Color.argb(0x78, 0, 0, 0));
+			// set height of graphic keyboard, whatever the type, as at launch
+			kbdHeight = (phoneHeight / 8) * 4;
 		}
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
