@@ -200,6 +200,7 @@ public class AccountTest {
         WebContentActivity main = App.login("trader02", "abc234", false);
         JavaScriptComm comm = (JavaScriptComm) shadowOf(App.webView(main)).getJavascriptInterface("Comm");
         comm.doMarginAccountIn("ok", "fail", "{\"amount\":\"10\"}");
+        App.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity reset = App.next(main);
         App.until(() -> !reset.findViewById(R.id.pb_fu_checkcode).isShown());
         App.type(reset, R.id.et_fu_name, "trader02");

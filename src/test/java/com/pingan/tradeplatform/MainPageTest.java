@@ -83,13 +83,18 @@ public class MainPageTest {
     }
 
     @Test
-    public void unsetTradePasswordSendsTheUserToSetItFirst() {
+    public void unsetTradePasswordSendsTheUserToSetItFirst() throws Exception {
         JavaScriptComm comm = login("trader02", "abc234", false);
-        comm.doMarginAccountIn("inOk", "inFail", "{\"amount\":\"1\"}");
+        // called as the page calls it: on a thread of its own
+        Thread page = new Thread(() -> comm.doMarginAccountIn("inOk", "inFail", "{\"amount\":\"1\"}"));
+        page.start();
+        page.join();
+        App.until(() -> true);
         assertEquals(main.getString(R.string.first_in_or_out_rest_trade_password), ShadowToast.getTextOfLatestToast());
         assertEquals(ResetTransactionPasswordActivity.class.getName(), nextStarted());
         ShadowToast.reset();
         comm.doMarginAccountOut("outOk", "outFail", "{\"amount\":\"1\"}");
+        App.until(() -> true);
         assertEquals(main.getString(R.string.first_in_or_out_rest_trade_password), ShadowToast.getTextOfLatestToast());
         assertEquals(ResetTransactionPasswordActivity.class.getName(), nextStarted());
         App.until(() -> true);

@@ -219,8 +219,13 @@ public class JavaScriptComm {
             String failCallback, String req) {
         if ("0".equals(LocalStore.sharedInstance().getTradePwdState()))
         {
-            ActivityHandler.showToast(R.string.first_in_or_out_rest_trade_password);
-            Navigator.from(webView.getContext()).to(ResetTransactionPasswordActivity.class).translationInAnim();
+            // 桥方法在JS线程调用, 提示和跳转在主线程执行
+            webView.post(new Runnable() {
+                public void run() {
+                    ActivityHandler.showToast(R.string.first_in_or_out_rest_trade_password);
+                    Navigator.from(webView.getContext()).to(ResetTransactionPasswordActivity.class).translationInAnim();
+                }
+            });
         } else {
             postToRemote(true, "/doMarginAccountIn.action", successCallback,
             failCallback, req);
@@ -240,8 +245,13 @@ public class JavaScriptComm {
             String failCallback, String req) {
         if ("0".equals(LocalStore.sharedInstance().getTradePwdState()))
         {
-            ActivityHandler.showToast(R.string.first_in_or_out_rest_trade_password);
-            Navigator.from(webView.getContext()).to(ResetTransactionPasswordActivity.class).translationInAnim();
+            // 桥方法在JS线程调用, 提示和跳转在主线程执行
+            webView.post(new Runnable() {
+                public void run() {
+                    ActivityHandler.showToast(R.string.first_in_or_out_rest_trade_password);
+                    Navigator.from(webView.getContext()).to(ResetTransactionPasswordActivity.class).translationInAnim();
+                }
+            });
         } else {
             postToRemote(true, "/doMarginAccountOut.action", successCallback,
             failCallback, req);
