@@ -31,6 +31,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
@@ -38,6 +40,7 @@ import com.pingan.tradeplatform.document.func.CachePath;
 import com.pingan.tradeplatform.document.viewer.ViewerActivity;
 import com.pingan.tradeplatform.jshook.JavaScriptInput;
 import com.pingan.tradeplatform.jshook.JsDocumentViewer;
+import com.pingan.tradeplatform.jshook.base.JsFunc;
 import com.pingan.tradeplatform.jshook.base.JsInterface;
 import com.pingan.tradeplatform.slide.currencyadd.CurrencyAddListActivity;
 import com.pingan.tradeplatform.slide.currencyfav.CurrencyListActivity;
@@ -58,6 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -67,6 +71,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 /**
  * The page's native bridges on the main screen, played as the page calls them.
@@ -167,6 +174,15 @@ public class BridgesTest {
         idle();
     }
 
+    /** A finger's down and up at a point of the screen's window. */
+    private static void tap(Activity activity, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        idle();
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -213,6 +229,38 @@ public class BridgesTest {
         loads.clear();
         returnResult(cancelled);
         assertTrue(cancelled.isFinishing() && loads.isEmpty());
+    }
+
+    @Test
+    public void keyboardTurnedToLandscapeClosesOnATapAboveIt() {
+        login();
+        ((JavaScriptInput) shadowOf(web).getJavascriptInterface("Input")).inputPassword("pwd", "onPwd", "Password");
+        SAKbdActivity keyboard = App.next(App.next(main));
+        RuntimeEnvironment.setQualifiers("+land");
+        keyboard.onConfigurationChanged(keyboard.getResources().getConfiguration());
+        tap(keyboard, 10, keyboard.getWindowManager().getDefaultDisplay().getHeight() * 0.3f);
+        assertTrue(keyboard.isFinishing());
+    }
+
+    /** Calls a bridge as the page does: from a thread of its own, while the main looper runs. */
+    private static <T> T fromPage(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        App.until(task::isDone);
+        return task.get();
+    }
+
+    @Test
+    public void bridgesCalledFromThePageThreadWorkOnTheScreen() throws Exception {
+        login();
+        JavaScriptInput input = (JavaScriptInput) shadowOf(web).getJavascriptInterface("Input");
+        fromPage(Executors.callable(() -> input.inputLot("lot", "1", "onLot", "Lot")));
+        ((EditText) field(R.id.lotVal)).setText("7");
+        assertEquals(page("lot", "7", "onLot"), press(AlertDialog.BUTTON_POSITIVE));
+        // A field the page creates and at once removes again.
+        JsInterface textField = bridge("TextField");
+        assertEquals("", fromPage(() -> textField.execute("textViewRemoveFromSuperView", new JSONObject(
+                textField.execute("createSecretTextField", "{\"w\":100,\"l\":10,\"t\":35,\"h\":50}")).getString("msg"))));
     }
 
     @Test
@@ -295,6 +343,23 @@ public class BridgesTest {
         assertEquals(684, shown.getCandleData().getXValCount());
         assertEquals("12.1186/12.1134", firstCandle(shown));
         assertEquals(880, shown.getLayoutParams().width);
+    }
+
+    @Test
+    public void chartWorkQueuedBeforeTheChartOrAfterItsScreenDoesNotCrash() {
+        ActivityController<TestActivity> test = Robolectric.buildActivity(TestActivity.class).create();
+        Configuration landscape = new Configuration(test.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        test.get().onConfigurationChanged(landscape);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        App.until(() -> test.get().findViewById(R.id.wb_container).findViewWithTag("CSChart") != null);
+        test.destroy();
+
+        login();
+        bridge("Chart").execute("hide");
+        bridge("Chart").execute("remove");
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        idle();
     }
 
     /** The open and close of the chart's first candle, read from the chart library's data set. */
@@ -407,6 +472,12 @@ public class BridgesTest {
     }
 
     @Test
+    public void scriptFilesKeepTheirLines() {
+        String script = "var a = 1; // one\nvar b = 2;";
+        assertEquals(script, JsFunc.jsTextFromInputStream(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8))).toString());
+    }
+
+    @Test
     public void logScreenShowsRecentLinesNewestFirst() {
         LogWrapper.w("older line");
         LogWrapper.w("newer line");
@@ -425,7 +496,7 @@ public class BridgesTest {
         assertTrue(!bridge("Dialog").execute("nativeAlertDialog", "[\"only title\"]").isEmpty());
         assertTrue(!bridge("Drag").execute("sort", "{").isEmpty());
         assertTrue(!bridge("Screen").execute("setScreenOrientation", "sideways").isEmpty());
-        assertEquals("", bridge("Screen").execute("rotate", "portrait"));
+        assertTrue(!bridge("Screen").execute("rotate", "portrait").isEmpty());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         openPdf(main, "http://broker.example/files/missing.pdf");
