@@ -135,7 +135,7 @@ public class MainPageTest {
         assertTrue(await("ajaxOk").contains("\"id\":\"" + id + "\""));
         comm.post("/queryExChangeList.action", request, "postDone", "json");
         assertTrue(await("postDone").contains("\"id\":\"" + id + "\""));
-        comm.get("/queryExChangeList.action", "{\"reqJson\":\"%7B%7D\"}", "getDone", "text");
+        comm.get("/queryExChangeList.action", "{\"reqJson\":\"{}\"}", "getDone", "text");
         String text = new JSONArray("[" + await("getDone") + "]").getString(0);
         assertTrue(text.contains("\"id\":\"" + id + "\""));
     }

@@ -11,6 +11,7 @@ import com.pingan.tradeplatform.slide.login.LoginResultAction;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
+import java.net.URLEncoder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -384,8 +385,8 @@ public final class HttpClientHelper {
 				} else {
 					buf.append('&');
 				}
-				// Keys and values are appended as they are. Only "|" is escaped, further down.
-				buf.append(key).append('=').append(json.getString(key));
+				// Keys and values are URL-encoded, so spaces, & and = stay inside their value.
+				buf.append(URLEncoder.encode(key, HTTP.UTF_8)).append('=').append(URLEncoder.encode(json.getString(key), HTTP.UTF_8));
 			}
 			// The nanoTime value makes every URL distinct, so no cached response is reused.
 			buf.append("&_=").append(System.nanoTime());
@@ -471,7 +472,7 @@ public final class HttpClientHelper {
 				} else {
 					buf.append('&');
 				}
-				buf.append(key).append('=').append(json.getString(key));
+				buf.append(URLEncoder.encode(key, HTTP.UTF_8)).append('=').append(URLEncoder.encode(json.getString(key), HTTP.UTF_8));
 			}
 			buf.append("&_=").append(System.nanoTime());
 			String realUrl;
