@@ -81,7 +81,7 @@ public class HttpThreadDownloadTask extends HttpThreadTask {
 
         long loadedSize     = 0;
         long contentLength  = 0;
-        int readTotalSize   = 0;
+        int loadedPercent   = 0;
 
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
@@ -108,9 +108,9 @@ public class HttpThreadDownloadTask extends HttpThreadTask {
                 if(mProgressCallback != null){
 
                     // Percent of the whole body loaded so far; -1 when the length is unknown.
-                    readTotalSize = contentLength > 0?(int)(loadedSize * 100 / contentLength):-1;
+                    loadedPercent = contentLength > 0?(int)(loadedSize * 100 / contentLength):-1;
 
-                    mProgressCallback.httpDidLoading(readTotalSize, loadedSize);
+                    mProgressCallback.httpDidLoading(loadedPercent, loadedSize);
                 }
             }
 

@@ -52,7 +52,7 @@ public class HttpThreadObjectTask<T> extends HttpThreadTask {
 
         long loadedSize = 0;
         long contentLength = 0;
-        int readTotalSize = 0;
+        int loadedPercent = 0;
 
         BufferedReader bufReader = null;
 
@@ -78,9 +78,9 @@ public class HttpThreadObjectTask<T> extends HttpThreadTask {
 
                 if(mProgressCallback != null){
 
-                    readTotalSize = contentLength > 0?(int)(loadedSize * 100 / contentLength):-1;
+                    loadedPercent = contentLength > 0?(int)(loadedSize * 100 / contentLength):-1;
 
-                    mProgressCallback.httpDidLoading(readTotalSize, loadedSize);
+                    mProgressCallback.httpDidLoading(loadedPercent, loadedSize);
                 }
             }
 

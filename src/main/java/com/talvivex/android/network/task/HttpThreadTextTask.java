@@ -50,7 +50,7 @@ public class HttpThreadTextTask extends HttpThreadTask {
 
         long loadedSize = 0;
         long contentLength = 0;
-        int readTotalSize = 0;
+        int loadedPercent = 0;
 
         BufferedReader bufReader = null;
 
@@ -76,9 +76,9 @@ public class HttpThreadTextTask extends HttpThreadTask {
                     // Here the loaded size grows only while a progress callback is set.
                     loadedSize += readSize;
 
-                    readTotalSize = contentLength > 0?(int)(loadedSize * 100 / contentLength):-1;
+                    loadedPercent = contentLength > 0?(int)(loadedSize * 100 / contentLength):-1;
 
-                    mProgressCallback.httpDidLoading(readTotalSize, loadedSize);
+                    mProgressCallback.httpDidLoading(loadedPercent, loadedSize);
                 }
             }
 
