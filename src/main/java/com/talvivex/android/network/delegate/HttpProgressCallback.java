@@ -9,7 +9,7 @@ public interface HttpProgressCallback {
 	 * when a http request is loading, ths method could be invoked several times.
 	 *
 	 * @param process http request`s process.
-	 * @param size http request`s total size in byte.
+	 * @param size bytes loaded so far (characters for text and object requests).
 	 */
 	void httpDidLoading(int process, long size);
 }
