@@ -10,7 +10,6 @@ import com.talvivex.android.network.delegate.HttpStreamResultCallback;
 import com.talvivex.android.network.delegate.HttpTextResultCallback;
 import com.talvivex.android.network.task.HttpTaskCenter;
 import com.talvivex.android.network.task.HttpTaskType;
-import com.talvivex.android.network.task.HttpThreadTask;
 import com.talvivex.android.network.task.HttpThreadTaskFactory.Builder;
 import com.squareup.okhttp.Request;
 
@@ -64,8 +63,7 @@ public class GeneralHttpOperation implements HttpOperation {
 		builder.appendTextResultCallback(resultCallback);
 		builder.appendProgressCallback(progressCallback);
 
-		HttpThreadTask task = builder.build();
-		mTaskPool.addTask(task);
+		mTaskPool.addTask(builder.build());
 	}
 
 	@Override

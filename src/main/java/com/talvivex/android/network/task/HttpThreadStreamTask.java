@@ -8,7 +8,6 @@ import com.squareup.okhttp.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Used to open input stream easily.
@@ -39,11 +38,9 @@ public class HttpThreadStreamTask extends HttpThreadTask {
 
         try {
 
-            InputStream is = body.byteStream();
-
             // The stream must be read before this call returns, because run() closes the body
             // right afterwards.
-            mResultCallback.httpDidOpenInputStream(new BufferedInputStream(is));
+            mResultCallback.httpDidOpenInputStream(new BufferedInputStream(body.byteStream()));
 
         } catch (IOException e) {
 
