@@ -36,8 +36,7 @@ public class LocalStore {
 
     public String getCurrentUserName() {
         // Returns "" when no user name has been saved.
-        String value = mOperation.getSharedPreferenceValue(CURRENT_USER_NAME, "");
-        return value;
+        return mOperation.getSharedPreferenceValue(CURRENT_USER_NAME, "");
     }
     
     // 保存交易密码状态
@@ -49,7 +48,6 @@ public class LocalStore {
     
     // 获取交易密码状态
     public String getTradePwdState(){
-    	String str = mOperation.getSharedPreferenceValue(TRADE_PASSWORD_STATE, "");
-    	return str;
+    	return mOperation.getSharedPreferenceValue(TRADE_PASSWORD_STATE, "");
     }
 }
