@@ -153,7 +153,7 @@ public final class HttpClientHelper {
 
 	@SuppressWarnings("unused")
 	private static HttpResponse createFakeResponse() {
-		return new BasicHttpResponse(HttpVersion.HTTP_1_1, 204, "");
+		return new BasicHttpResponse(HttpVersion.HTTP_1_1, HttpStatus.SC_NO_CONTENT, "");
 	}
 
 	protected static HttpResponse execute(HttpUriRequest req) throws Exception {
