@@ -21,7 +21,7 @@ public final class MemConstants {
     /**
      * 线程池
      */
-    private static final ExecutorService THREAD_POOL = Executors.newFixedThreadPool(10, new NamedThreadFactory("PATP_"));
+    private static final ExecutorService THREAD_POOL = Executors.newFixedThreadPool(Constants.DEFAULT_POOL_SIZE, new NamedThreadFactory("PATP_"));
 
     /**
      * 工作者信息。
