@@ -275,12 +275,12 @@ public final class HttpClientHelper {
 				}
 			} else {
 				// A non-200 status and any exception both map to the same code, 90034.
-				errCode = "90034";
+				errCode = Constants.ERRCODE_90034;
 				LogWrapper.w("statusCode = " + rsp.getStatusLine().getStatusCode());
 				rsp.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
-			errCode = "90034";
+			errCode = Constants.ERRCODE_90034;
 			LogWrapper.e(e.getMessage(), e);
 		}
 		if (!TextUtils.isEmpty(errCode)) {
