@@ -192,9 +192,9 @@ public class PasswordEncryptUtil {
 		}
 
 		// Passes whole seconds to getValue; for example, 12345678 ms becomes "12345".
-		long currentTimeMillis = System.currentTimeMillis() / 1000;
+		long currentTimeSeconds = System.currentTimeMillis() / 1000;
 
-		return instance.getValue(String.valueOf(currentTimeMillis));
+		return instance.getValue(String.valueOf(currentTimeSeconds));
 	}
 
 	/**
