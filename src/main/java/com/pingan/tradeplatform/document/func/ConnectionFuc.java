@@ -32,7 +32,7 @@ public class ConnectionFuc {
     /**
      * 结果回调。
      */
-    private ConnectionFuc.ConnectionFucListener listener;
+    private ConnectionFucListener listener;
 
     /**
      * 主线程, 使用主线程handler进行ui更新.
@@ -98,7 +98,7 @@ public class ConnectionFuc {
      * @param listener
      *            callback after ended.
      */
-    public ConnectionFuc(ConnectionFuc.ConnectionFucListener listener) {
+    public ConnectionFuc(ConnectionFucListener listener) {
         if (listener == null) {
             // Rejected up front; only clean() clears it, and posted callbacks then skip it.
             throw new IllegalArgumentException("listener must not be null!");
