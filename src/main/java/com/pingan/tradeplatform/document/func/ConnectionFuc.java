@@ -309,9 +309,8 @@ public class ConnectionFuc {
                     totalLength += readLength;
                     // Whole KB, rounded down: 20,000 bytes gives 19. process stays 0 because the
                     // total length is never read.
-                    long temps = (long) (totalLength / 1024.0);
                     // One progress post to the main thread for each chunk read.
-                    postProcess(0, temps);
+                    postProcess(0, (long) (totalLength / 1024.0));
                 }
                 fileOutputStream.flush();
                 // Stopped by clean() before the end of the stream: the part written is not a file.
