@@ -138,8 +138,8 @@ public class CustomCandleStickChart extends BarLineChartBase<CandleData> impleme
         // Set the label text size first so the measured bounds match the text drawn below.
         initDisplayLabelPaint();
         // The box is sized from this sample label, not from the actual values.
-        final String test2Monitor = "最高价:12.12391";
-        mDisplayPaint.getTextBounds(test2Monitor, 0, test2Monitor.length(), mTextBounds);
+        final String sampleLabel = "最高价:12.12391";
+        mDisplayPaint.getTextBounds(sampleLabel, 0, sampleLabel.length(), mTextBounds);
         final int boarder = (int)(8 * mDisplayMetrics.density);
         final int padding = (int)(2 * mDisplayMetrics.density);
         int displayWidth = mTextBounds.width() + boarder * 2;
