@@ -32,7 +32,7 @@ public class ConnectionFuc {
     /**
      * 结果回调。
      */
-    private ConnectionFuc.ConnectionFucListener listener;
+    private ConnectionFucListener listener;
 
     /**
      * 主线程, 使用主线程handler进行ui更新.
@@ -98,7 +98,7 @@ public class ConnectionFuc {
      * @param listener
      *            callback after ended.
      */
-    public ConnectionFuc(ConnectionFuc.ConnectionFucListener listener) {
+    public ConnectionFuc(ConnectionFucListener listener) {
         if (listener == null) {
             // Rejected up front; only clean() clears it, and posted callbacks then skip it.
             throw new IllegalArgumentException("listener must not be null!");
@@ -309,9 +309,8 @@ public class ConnectionFuc {
                     totalLength += readLength;
                     // Whole KB, rounded down: 20,000 bytes gives 19. process stays 0 because the
                     // total length is never read.
-                    long temps = (long) (totalLength / 1024.0);
                     // One progress post to the main thread for each chunk read.
-                    postProcess(0, temps);
+                    postProcess(0, (long) (totalLength / 1024.0));
                 }
                 fileOutputStream.flush();
                 // Stopped by clean() before the end of the stream: the part written is not a file.
