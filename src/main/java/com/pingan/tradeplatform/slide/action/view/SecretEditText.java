@@ -2,11 +2,14 @@ package com.pingan.tradeplatform.slide.action.view;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.pingan.tradeplatform.slide.action.AbstractTextWatcher;
 import com.sa.isecurity.plugin.SAEditText;
 import com.sa.isecurity.plugin.SAEditTextAttrSet;
 
@@ -241,5 +244,40 @@ public class SecretEditText extends SAEditText {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * Copies the edited text into the secret field after the base watcher has run.
+     */
+    static class TextWriteBackWatcher extends AbstractTextWatcher {
+        final SecretEditText secretEditText;
+
+        TextWriteBackWatcher(SecretEditText secretEditText) {
+            super();
+            this.secretEditText = secretEditText;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            super.afterTextChanged(s);
+            // Writes the same Editable back into the view.
+            secretEditText.setText(s);
+        }
+    }
+
+    static class AttachEditTextTask implements Runnable {
+        final SecretEditText secretEditText;
+
+        AttachEditTextTask(SecretEditText secretEditText) {
+            this.secretEditText = secretEditText;
+        }
+
+        @Override
+        public void run() {
+            // Assumes the field is already attached to a ViewGroup parent.
+            ViewGroup parent = (ViewGroup) secretEditText.getParent();
+            // Adds the companion editText at child index 1, with a width of 0.
+            parent.addView(secretEditText.editText, 1, 0);
+        }
     }
 }
