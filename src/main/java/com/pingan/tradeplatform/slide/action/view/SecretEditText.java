@@ -197,8 +197,7 @@ public class SecretEditText extends SAEditText {
 
     @Override
     public byte[] getEncryptedPinCode() {
-        // The cast keeps the declared byte[] return type.
-        return (byte[]) super.getEncryptedPinCode();
+        return super.getEncryptedPinCode();
     }
 
     @Override
