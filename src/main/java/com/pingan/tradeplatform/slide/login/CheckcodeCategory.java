@@ -112,11 +112,11 @@ class CheckcodeCategory extends BaseCategory {
                 }
 
                 // isDestroyed exists only from API 17. Older devices rely on isFinishing alone.
-                @TargetApi(17)
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
                 private boolean isActivityFinished() {
                     boolean finished = mActivity == null || mActivity.isFinishing();
 
-                    if (!finished && Build.VERSION.SDK_INT >= 17) {
+                    if (!finished && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         finished = mActivity.isDestroyed();
                     }
 

@@ -103,7 +103,7 @@ class LoginCategory extends BaseCategory {
         // Nothing is shown if the activity is finishing or, on API 17 and later, already
         // destroyed.
         if (!mActivity.isFinishing()) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (mActivity.isDestroyed()) {
                     return;
                 }
