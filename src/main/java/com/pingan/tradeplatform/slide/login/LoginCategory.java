@@ -97,9 +97,9 @@ class LoginCategory extends BaseCategory {
     }
 
     /**
-     * erorCOde errorCOde为Empty的情况为登录成功.
+     * errCode为Empty的情况为登录成功.
      */
-    private void postLoginResult(String erorCode) {
+    private void postLoginResult(final String errCode) {
         // Nothing is shown if the activity is finishing or, on API 17 and later, already
         // destroyed.
         if (!mActivity.isFinishing()) {
@@ -111,7 +111,6 @@ class LoginCategory extends BaseCategory {
 
             mActivity.dismissProgressDialog();
 
-            final String errCode = erorCode;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
