@@ -12,7 +12,7 @@ import com.pingan.tradeplatform.slide.base.BaseFragment;
 public class DoneFragment extends BaseFragment {
 
 	private TextView mDoneTextView;
-	private String mPhoneNumber;
+	private String mUserName;
 
 	@Override
 	protected int getLayoutid() {
@@ -37,21 +37,21 @@ public class DoneFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!TextUtils.isEmpty(mPhoneNumber)) {
+		if (!TextUtils.isEmpty(mUserName)) {
 			int textColor = getResources().getColor(R.color.orange1);
-			String tipMessage = getResources().getString(R.string.registe_done, mPhoneNumber);
-			int startIndex = tipMessage.indexOf(mPhoneNumber);
+			String tipMessage = getResources().getString(R.string.registe_done, mUserName);
+			int startIndex = tipMessage.indexOf(mUserName);
 			SpannableString tips = new SpannableString(tipMessage);
-			tips.setSpan(new ForegroundColorSpan(textColor), startIndex, startIndex + mPhoneNumber.length(), 0);
+			tips.setSpan(new ForegroundColorSpan(textColor), startIndex, startIndex + mUserName.length(), 0);
 			mDoneTextView.setText(tips);
 		}
 	}
 	
 	/**
-	 * 设置手机号，在onResume之前调用
-	 * @param phoneNumber
+	 * 设置用户名，在onResume之前调用
+	 * @param userName
 	 */
-	public void setPhoneNumber(String phoneNumber) {
-		mPhoneNumber = phoneNumber == null ? "" : phoneNumber;
+	public void setUserName(String userName) {
+		mUserName = userName == null ? "" : userName;
 	}
 }

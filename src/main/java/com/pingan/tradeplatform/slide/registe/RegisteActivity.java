@@ -39,9 +39,9 @@ public class RegisteActivity extends BaseBackActionBarActivity implements Regist
 	}
 	
 	@Override
-	public void fragmentDidRegisted(String phoneNumber) {
+	public void fragmentDidRegisted(String userName) {
 		DoneFragment doneFragment = new DoneFragment();
-		doneFragment.setPhoneNumber(phoneNumber);
+		doneFragment.setUserName(userName);
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.animator.fragment_right_in, R.animator.fragment_left_out);
 		ft.replace(R.id.fl_fragment, doneFragment);

@@ -295,6 +295,6 @@ public class RegisteFragment extends BaseFragment implements ViewHolder.ViewActi
 	}
 	
 	interface RegisteResult {
-		void fragmentDidRegisted(String phoneNumber);
+		void fragmentDidRegisted(String userName);
 	}
 }
