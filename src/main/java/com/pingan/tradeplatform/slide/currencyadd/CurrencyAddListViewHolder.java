@@ -46,7 +46,7 @@ class CurrencyAddListViewHolder extends DragListViewHolder<CurrencyAddDetail> im
     }
 
     @Override
-    public void bindDetail(CurrencyAddDetail detail, int position, int pressIndex) {
+    public void bindDetail(CurrencyAddDetail detail, int selectTag, int tag) {
         if (detail != null) {
             // The tags let onClick find the bound detail without tracking its position.
             mContainer.setTag(detail);

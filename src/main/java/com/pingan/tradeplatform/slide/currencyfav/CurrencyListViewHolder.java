@@ -47,11 +47,11 @@ class CurrencyListViewHolder extends DragListViewHolder<CurrencyDetail> implemen
     }
 
     @Override
-    public void bindDetail(CurrencyDetail detail, int position, int pressIndex) {
+    public void bindDetail(CurrencyDetail detail, int selectTag, int tag) {
         if (detail != null) {
             mContainer.setTag(detail);
-            // The row at pressIndex is hidden, leaving a gap where the dragged item will drop.
-            mContainer.setVisibility(position == pressIndex ? View.INVISIBLE : View.VISIBLE);
+            // The row being dragged is hidden, leaving a gap where the dragged item will drop.
+            mContainer.setVisibility(selectTag == tag ? View.INVISIBLE : View.VISIBLE);
             mCheckBox.setChecked(detail.isSelected);
             mTextView.setText(detail.text);
             mContainer.postInvalidate();
