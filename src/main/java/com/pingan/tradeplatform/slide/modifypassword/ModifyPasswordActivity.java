@@ -169,12 +169,12 @@ public class ModifyPasswordActivity extends BaseBackActionBarActivity implements
      * true disables the button and shows progress, so one request runs at a time until
      * httpResultCheckEnd sets it back.
      */
-    private void setDoneState(boolean ing)
+    private void setDoneState(boolean isLoading)
     {
-        mDoneButton.setEnabled(!ing);
+        mDoneButton.setEnabled(!isLoading);
         mDoneButton.setText(PATPAppl.getSharedApp().getString(
-                ing ? R.string.fp_reset_hint : R.string.confirm));
-        mDoneProgerssBar.setVisibility(ing ? View.VISIBLE : View.GONE);
+                isLoading ? R.string.fp_reset_hint : R.string.confirm));
+        mDoneProgerssBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     private void modifyPassword(String oldPassword, int oldPassVerify,
