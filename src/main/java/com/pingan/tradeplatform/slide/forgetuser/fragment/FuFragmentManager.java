@@ -52,7 +52,7 @@ public class FuFragmentManager extends ArrayList<FuBaseFragment> {
         if (mFragmentManager != null) {
 
             int index = 0;
-            FuBaseFragment liteFragment = (FuBaseFragment) this.get(index);
+            FuBaseFragment liteFragment = this.get(index);
 
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.replace(R.id.fl_fragment, liteFragment);
@@ -112,7 +112,7 @@ public class FuFragmentManager extends ArrayList<FuBaseFragment> {
             int exitAnim = next ? R.animator.fragment_left_out : R.animator.fragment_right_out;
 
             // 替换
-            FuBaseFragment fragment = (FuBaseFragment) this.get(mCurrentFragmentIndex);
+            FuBaseFragment fragment = this.get(mCurrentFragmentIndex);
 
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             transaction.setCustomAnimations(enterAnim, exitAnim);
