@@ -95,9 +95,8 @@ public class FuUserInfoViewHolder implements View.OnClickListener {
      */
     public void setDoneState(boolean isLoading) {
         boolean iconIsShow = !isLoading;
-        boolean textIsClick = iconIsShow;
 
-        doneButton.setEnabled(textIsClick);
+        doneButton.setEnabled(iconIsShow);
         doneButton.setText(iconIsShow ? R.string.next_step : R.string.getting_smscode);
         doneProgressBar.setVisibility(iconIsShow ? View.GONE : View.VISIBLE);
     }
