@@ -94,11 +94,11 @@ public class FuUserInfoViewHolder implements View.OnClickListener {
      * appears; false restores all three.
      */
     public void setDoneState(boolean isLoading) {
-        boolean iconIsShow = !isLoading;
+        boolean isNormal = !isLoading;
 
-        doneButton.setEnabled(iconIsShow);
-        doneButton.setText(iconIsShow ? R.string.next_step : R.string.getting_smscode);
-        doneProgressBar.setVisibility(iconIsShow ? View.GONE : View.VISIBLE);
+        doneButton.setEnabled(isNormal);
+        doneButton.setText(isNormal ? R.string.next_step : R.string.getting_smscode);
+        doneProgressBar.setVisibility(isNormal ? View.GONE : View.VISIBLE);
     }
 
     public void setCheckcodeResource(Drawable drawable, boolean isError) {
