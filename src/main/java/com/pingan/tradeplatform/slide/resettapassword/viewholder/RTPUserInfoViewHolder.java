@@ -75,9 +75,9 @@ public class RTPUserInfoViewHolder implements View.OnClickListener {
      * spinner, and false shows only the image.
      */
     public void setCheckcodeState(boolean isLoading) {
-        boolean isNomal = !isLoading;
-        this.checkcodeProgressBar.setVisibility(isNomal ? View.GONE : View.VISIBLE);
-        this.checkcodeImageView.setVisibility(isNomal ? View.VISIBLE : View.GONE);
+        boolean isNormal = !isLoading;
+        this.checkcodeProgressBar.setVisibility(isNormal ? View.GONE : View.VISIBLE);
+        this.checkcodeImageView.setVisibility(isNormal ? View.VISIBLE : View.GONE);
     }
 
     public void clearCheckcodeText() {
