@@ -52,10 +52,10 @@ public class FuFragmentManager extends ArrayList<FuBaseFragment> {
         if (mFragmentManager != null) {
 
             int index = 0;
-            FuBaseFragment liteFragment = this.get(index);
+            FuBaseFragment firstFragment = this.get(index);
 
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
-            transaction.replace(R.id.fl_fragment, liteFragment);
+            transaction.replace(R.id.fl_fragment, firstFragment);
             transaction.commit();
         }
     }
