@@ -216,7 +216,7 @@ public class FuSmsFragment extends FuBaseFragment {
             return mFetchUserNameResultCallback;
         }
 
-        HttpTextResultCallback textResuklt = new FragmentHttpTextResultCheckCallback<Fragment>(
+        HttpTextResultCallback callback = new FragmentHttpTextResultCheckCallback<Fragment>(
                 this) {
 
             @Override
@@ -237,7 +237,7 @@ public class FuSmsFragment extends FuBaseFragment {
         };
 
         // Built once and cached, wrapped in HttpTextResultCallbackPost.
-        mFetchUserNameResultCallback = new HttpTextResultCallbackPost(textResuklt);
+        mFetchUserNameResultCallback = new HttpTextResultCallbackPost(callback);
 
         return mFetchUserNameResultCallback;
     }
