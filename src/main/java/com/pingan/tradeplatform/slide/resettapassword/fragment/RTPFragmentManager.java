@@ -21,7 +21,7 @@ public class RTPFragmentManager extends ArrayList<RTPBaseFragment> {
 
     private int mCurrentFragmentIndex = 0;
 
-    public RTPFragmentManager(FragmentManager fragmentManager, RTPFragmentAction mAction) {
+    public RTPFragmentManager(FragmentManager fragmentManager, RTPFragmentAction action) {
         super();
 
         this.mFragmentManager = fragmentManager;
@@ -29,8 +29,8 @@ public class RTPFragmentManager extends ArrayList<RTPBaseFragment> {
         this.mUserInfoFragment = new RTPUserInfoFragment();
         this.mPasswordFragment = new RTPPasswordFragment();
 
-        this.mUserInfoFragment.setFragmentAction(mAction);
-        this.mPasswordFragment.setFragmentAction(mAction);
+        this.mUserInfoFragment.setFragmentAction(action);
+        this.mPasswordFragment.setFragmentAction(action);
 
         this.add(mUserInfoFragment);
         this.add(mPasswordFragment);
