@@ -117,11 +117,11 @@ public class RTPPasswordViewHolder implements View.OnClickListener {
         // The key at index i belongs to the field at index i. Both arrays must keep the same order
         // and length.
         String[] passwordSsmKeys = {"RTPPassword", "RTPConfirmPassword"};
-        SAEditText[] selectedTexts = {passwordEditText, confirmPasswordEditText};
+        SAEditText[] passwordEditTexts = {passwordEditText, confirmPasswordEditText};
         for (int i=0;i<passwordSsmKeys.length;i++) {
             PasswordEncryptUtil.PasswordEncryptAttrs attrs = new PasswordEncryptUtil.PasswordEncryptAttrs();
             attrs.name(passwordSsmKeys[i]).isVirtual(Constants.isVirtual());
-            PasswordEncryptUtil.initPasswordAttrs(selectedTexts[i], attrs);
+            PasswordEncryptUtil.initPasswordAttrs(passwordEditTexts[i], attrs);
         }
     }
 }
