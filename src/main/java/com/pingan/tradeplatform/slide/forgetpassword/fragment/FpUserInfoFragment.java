@@ -33,11 +33,11 @@ import java.util.regex.Pattern;
  */
 public class FpUserInfoFragment extends FpBaseFragment {
 
+	private UserInfoViewHolder mViewHolder;
 	/**
 	 * Cached lazily on first use, so each of the three request kinds always reuses one callback
 	 * instance.
 	 */
-	private UserInfoViewHolder mViewHolder;
 	private HttpStreamResultCallback mRefreshCheckcodeResultCallback;
 	private HttpTextResultCallback mUserValidResultCallback;
 	private HttpTextResultCallback mCheckcodeValidResultCallback;
