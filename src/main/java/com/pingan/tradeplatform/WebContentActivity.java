@@ -216,14 +216,14 @@ public class WebContentActivity extends AbstractWebViewActivity implements JsCan
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Only results for request code 10 are forwarded. Any extra may be null and is passed
-            // on as is.
-            if (requestCode == 10) {
+            // Only results for InputEncryptActivity's request code are forwarded. Any extra may be
+            // null and is passed on as is.
+            if (requestCode == InputEncryptActivity.REQUEST_CODE) {
                 if (data != null) {
                     isInnerJump = false;
-                    final String password = data.getStringExtra("password");
-                    final String callback = data.getStringExtra("callback");
-                    final String id = data.getStringExtra("id");
+                    final String password = data.getStringExtra(InputEncryptActivity.KEY_PASSWORD);
+                    final String callback = data.getStringExtra(InputEncryptActivity.KEY_CALLBACK);
+                    final String id = data.getStringExtra(InputEncryptActivity.KEY_ID);
 
                     JavaScriptInput.getInstance().sendToWebPage(password, id, callback);
                 }
