@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -75,7 +76,7 @@ public class SAKbdActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// Window features must be requested before setContentView, which follows below.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// FLAG_SECURE keeps this window out of screenshots and screen recording.
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_SECURE);
