@@ -121,7 +121,7 @@ public class SAKbdActivity extends Activity {
 		if (phoneWidth < phoneHeight) {// vertical
 			this.vertical = 1;
 			// set height of graphic keyboard
-			if (this.softkbdType == (short) 2)
+			if (this.softkbdType == 2)
 				kbdHeight = (phoneHeight / 11) * 4;
 			else
 				kbdHeight = (phoneHeight / 11) * 5;
@@ -274,7 +274,7 @@ public class SAKbdActivity extends Activity {
 			// vertical
 			this.vertical = 1;
 			// set height of graphic keyboard
-			if (this.softkbdType == (short) 2)
+			if (this.softkbdType == 2)
 				kbdHeight = (phoneHeight / 11) * 4;
 			else
 				kbdHeight = (phoneHeight / 11) * 5;
