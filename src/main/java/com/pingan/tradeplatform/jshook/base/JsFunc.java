@@ -53,36 +53,36 @@ public class JsFunc {
     /**
      * 执行Js的回调，带对象<br>
      * 主要回调给js方法的是一个对象（JsonObject）
-     * @param jsCallback    webview
+     * @param webView       webview
      * @param callback      回调
      * @param object        对象（JsonObject）
      */
-    public static void execJavaScriptCallbackWithObject(WebView jsCallback, String callback
+    public static void execJavaScriptCallbackWithObject(WebView webView, String callback
             , String object) {
         String jsString = callback + "(" + object + ")";
-        execJavaScript(jsCallback, jsString);
+        execJavaScript(webView, jsString);
     }
 
     /**
      * 执行Js的回调，仅带一个参数<br>
      * 该回调是一个已拼好格式的字符串
-     * @param jsCallback    webview
+     * @param webView       webview
      * @param callback      回调
      * @param str           字符串
      */
-    public static void execJavaScriptCallbackWithString(WebView jsCallback, String callback
+    public static void execJavaScriptCallbackWithString(WebView webView, String callback
             , String str) {
 
-        execJavaScriptCallbackWithStrings(jsCallback, callback, str);
+        execJavaScriptCallbackWithStrings(webView, callback, str);
     }
 
     /**
      * 执行js的回调，带字符串参数
-     * @param jsCallback    webview
+     * @param webView       webview
      * @param callback      回调
      * @param strs          组成参数的一组字符串
      */
-    public static void execJavaScriptCallbackWithStrings(WebView jsCallback, String callback
+    public static void execJavaScriptCallbackWithStrings(WebView webView, String callback
             , String... strs) {
 
         String args = "";
@@ -92,7 +92,7 @@ public class JsFunc {
             prefix = ",";
         }
         String jsString = callback + '(' + args + ')';
-        execJavaScript(jsCallback, jsString);
+        execJavaScript(webView, jsString);
     }
 
     private static String escapeJsString(String str) {
@@ -117,29 +117,29 @@ public class JsFunc {
 
     /**
      * 执行js的回调，无参数
-     * @param jsCallback    webview
+     * @param webView       webview
      * @param callback      回调
      */
-    public static void execJavaScriptCallback(WebView jsCallback, String callback) {
+    public static void execJavaScriptCallback(WebView webView, String callback) {
         String jsString = callback + "()";
-        execJavaScript(jsCallback, jsString);
+        execJavaScript(webView, jsString);
     }
 
     /**
      * 执行js回调{@link android.content.Context#getMainLooper()}运行
      * 必须为UI线程
-     * @param jsCallback    webview
+     * @param webView       webview
      * @param jsString      回调
      */
-    public static void execJavaScript(final WebView jsCallback, final String jsString) {
-        if (jsCallback != null) {
-            jsCallback.post(new Runnable() {
+    public static void execJavaScript(final WebView webView, final String jsString) {
+        if (webView != null) {
+            webView.post(new Runnable() {
                 @Override public void run() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        jsCallback.evaluateJavascript(jsString, null);
+                        webView.evaluateJavascript(jsString, null);
                     }
                     else {
-                        jsCallback.loadUrl(PREFIX_JS + jsString);
+                        webView.loadUrl(PREFIX_JS + jsString);
                     }
                 }
             });
