@@ -47,26 +47,26 @@ public class JsScreenImpl extends PlusImpl {
     /**
      * 监听屏幕方向变化(用来在系统改变屏幕方向时 回调JS的结果)
      *
-     * @param toscape 目标的屏幕方向(由此参数决定传入JS的结果字符串)
+     * @param orientation 目标的屏幕方向(由此参数决定传入JS的结果字符串)
      */
-    public void callbackScreenDidChangeOrientation(final int toscape) {
+    public void callbackScreenDidChangeOrientation(final int orientation) {
 
-        String wscape = "";
-        switch (toscape) {
+        String orientationName = "";
+        switch (orientation) {
             case Configuration.ORIENTATION_UNDEFINED:
                 // 未指定
-                wscape = ORI_UNSPECIFIED;
+                orientationName = ORI_UNSPECIFIED;
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 // 纵向显示
-                wscape = ORI_PORTRAIT;
+                orientationName = ORI_PORTRAIT;
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 // 横向显示
-                wscape = ORI_LANDSCAPE;
+                orientationName = ORI_LANDSCAPE;
                 break;
         }
 
-        JsFunc.execJavaScriptCallbackWithString(mWebview, "window.JSBridge._screenOrientationDidChange", wscape);
+        JsFunc.execJavaScriptCallbackWithString(mWebview, "window.JSBridge._screenOrientationDidChange", orientationName);
     }
 }
