@@ -68,9 +68,8 @@ public class JsCandleChartImpl extends JsExecuteImpl {
                 if (null != mDelegate) {
                     // The chart data is built here, before the posted task, so that task only
                     // hands over a finished object. The local is final because the Runnable below
-                    // captures it. Its name matches the type name and must stay distinct from any
-                    // static use of the CandleData class inside this scope.
-                    final CandleData CandleData = JsCandleData.candleData(jsCandleDatas);
+                    // captures it.
+                    final CandleData candleData = JsCandleData.candleData(jsCandleDatas);
                     // Delegate calls are made from the main thread. Android only allows views to
                     // be changed there, and the same path is used by hide() and remove().
                     ActivityHandler.postToMainThread(new Runnable() {
@@ -81,7 +80,7 @@ public class JsCandleChartImpl extends JsExecuteImpl {
                             // never reach the parsed parameters. clean() may have run since the
                             // post, so the delegate is checked again here.
                             if (null != mDelegate) {
-                                mDelegate.updateCandleChart(CandleData, new RectF(jsParams.rect));
+                                mDelegate.updateCandleChart(candleData, new RectF(jsParams.rect));
                             }
                         }
                     });
