@@ -74,17 +74,17 @@ class JsCandleData {
             List<CandleEntry> entries = new ArrayList<>(datas.size());
             List<String> xVals = new ArrayList<>(datas.size());
 
-            DateFormat df = new SimpleDateFormat("HH:mm", Locale.CHINA);
-            DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+            DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
+            DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             int index = 0;
             for (JsCandleData candleData: datas) {
                 Date date = new Date(candleData.datetime);
                 CandleEntry entry = new CandleEntry(index, candleData.high
                         , candleData.low, candleData.open, candleData.close);
-                entry.setData(df1.format(date));
+                entry.setData(dateTimeFormat.format(date));
                 entries.add(entry);
 
-                String xVal = df.format(date);
+                String xVal = timeFormat.format(date);
                 xVals.add(xVal);
                 index += 1;
             }
