@@ -128,8 +128,7 @@ class CommTarget implements Runnable {
 	
 	
 	private void execFailCallback(String message) {
-		String errMsg = message;
-		errMsg = errMsg.replaceAll("\n", "-");
+		String errMsg = message.replaceAll("\n", "-");
 		execJSCallback(failCallback, errMsg);
 	}
 
