@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -75,7 +76,7 @@ public class SAKbdActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// Window features must be requested before setContentView, which follows below.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// FLAG_SECURE keeps this window out of screenshots and screen recording.
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_SECURE);
@@ -120,7 +121,7 @@ public class SAKbdActivity extends Activity {
 		if (phoneWidth < phoneHeight) {// vertical
 			this.vertical = 1;
 			// set height of graphic keyboard
-			if (this.softkbdType == (short) 2)
+			if (this.softkbdType == 2)
 				kbdHeight = (phoneHeight / 11) * 4;
 			else
 				kbdHeight = (phoneHeight / 11) * 5;
@@ -273,7 +274,7 @@ public class SAKbdActivity extends Activity {
 			// vertical
 			this.vertical = 1;
 			// set height of graphic keyboard
-			if (this.softkbdType == (short) 2)
+			if (this.softkbdType == 2)
 				kbdHeight = (phoneHeight / 11) * 4;
 			else
 				kbdHeight = (phoneHeight / 11) * 5;
